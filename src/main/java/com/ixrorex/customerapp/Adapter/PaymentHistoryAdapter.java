@@ -1,0 +1,225 @@
+package com.ixrorex.customerapp.Adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrorex.customerapp.Bean.BillsBean;
+import com.ixrorex.customerapp.R;
+import com.ixrorex.customerapp.custom.CustomRegularTextView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.List;
+
+/**
+ * A paged payment list of BillsBean. A null entry in the list stands for the loading row.
+ */
+public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    static Context context;
+    List<BillsBean> movies;
+
+    public final int TYPE_MOVIE = 0;
+    public final int TYPE_LOAD = 1;
+
+    OnLoadMoreListener loadMoreListener;
+
+    /**
+     * isLoading blocks repeat requests while a page is loading. isMoreDataAvailable turns paging
+     * off after the last page.
+     */
+    boolean isLoading = false,
+            isMoreDataAvailable = true;
+
+    public PaymentHistoryAdapter(Context context, List<BillsBean> movies) {
+        this.context = context;
+        this.movies = movies;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        RecyclerView.ViewHolder viewHolder;
+
+        if (viewType == TYPE_MOVIE) {
+            View v1 = inflater.inflate(R.layout.item_payment_list, viewGroup, false);
+            viewHolder = new MovieHolder(v1);
+        } else {
+            View v2 = inflater.inflate(R.layout.row_load, viewGroup, false);
+            viewHolder = new LoadHolder(v2);
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        // checking for load more
+        if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+            // Set before the callback so that binds during it do not request the same page twice.
+            // This fires when the last position, size minus one, is bound.
+            isLoading = true;
+            loadMoreListener.onLoadMore();
+        }
+
+        if (getItemViewType(position) == TYPE_MOVIE) {
+            ((MovieHolder) viewHolder).bindData(movies.get(position));
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Callers append null to show the loading row.
+        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+    }
+
+    @Override
+    public int getItemCount() {
+        return movies.size();
+    }
+
+    /**
+     * The holders are static, so they reach resources and startActivity through the static context
+     * field.
+     */
+    static class MovieHolder extends RecyclerView.ViewHolder {
+        CustomRegularTextView textviewname,mTvAmount,mTvStatus,mTvInvoice;
+        private ImageView img;
+        LinearLayout ll_browser;
+
+        public MovieHolder(View itemView) {
+            super(itemView);
+            textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
+            mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
+            mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
+            ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
+            img = (ImageView) itemView.findViewById(R.id.img);
+        }
+
+
+        void bindData(final BillsBean bill) {
+
+            try {
+                // Fields arrive URL-encoded. For example, "1%2C200" becomes "1,200" and "+"
+                // becomes a space.
+                String strVoucherdate = URLDecoder.decode(bill.getVoucherdate(), "UTF-8");
+                String strVoucherType = URLDecoder.decode(bill.getVouchertype(), "UTF-8");
+                String strVoucherAmount = URLDecoder.decode(bill.getVoucheramount(), "UTF-8");
+
+                textviewname.setText(strVoucherdate);
+                mTvStatus.setText(strVoucherType);
+                mTvAmount.setText(strVoucherAmount);
+
+            } catch (UnsupportedEncodingException e) {
+                // Java always supports UTF-8, so this branch is not expected to run.
+                e.printStackTrace();
+            }
+
+            // With a non-empty link, the arrow is shown and the voucher number is styled as a
+            // link. The whole ll_browser area then opens the link.
+            if (bill.getBilllink() != null && !bill.getBilllink().isEmpty()) {
+                img.setVisibility(View.VISIBLE);
+                try {
+                    // The voucher number is decoded in both branches so that it reads the same
+                    // with or without a link.
+                    String strVouchernum = URLDecoder.decode(bill.getVouchernum(), "UTF-8");
+                    mTvInvoice.setText(strVouchernum);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
+                mTvInvoice.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                ll_browser.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        // Opens the bill link in any app that handles ACTION_VIEW. If no app
+                        // matches, a fixed billing URL is opened instead.
+                        try {
+                            String link = bill.getBilllink();
+                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            i.setData(Uri.parse(link));
+                            context.startActivity(i);
+                        }catch (ActivityNotFoundException e){
+                            e.printStackTrace();
+                            String link = "http://billing.example";
+                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            i.setData(Uri.parse(link));
+                            context.startActivity(i);
+                        }
+                    }
+                });
+            } else {
+                // Without a link, the arrow is hidden and the number is black, because a recycled
+                // holder may have shown a link before.
+                img.setVisibility(View.GONE);
+                mTvInvoice.setTextColor(context.getResources().getColor(R.color.ColorBlack));
+                try {
+                    String strVouchernum = URLDecoder.decode(bill.getVouchernum(), "UTF-8");
+                    mTvInvoice.setText(strVouchernum);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Colour code "1" means bold at 15sp, and any other non-empty code means the normal
+            // typeface. An empty code leaves the typeface and size unchanged.
+            if(!TextUtils.isEmpty(bill.getColorcode())) {
+                if(bill.getColorcode().equals("1")) {
+                    mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
+                    mTvInvoice.setTextSize(15);
+                } else {
+                    mTvInvoice.setTypeface(Typeface.DEFAULT);
+                }
+            }
+
+        }
+    }
+
+    static class LoadHolder extends RecyclerView.ViewHolder {
+        public LoadHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /**
+     * @param isMoreDataAvailable set more data available or not
+     */
+    public void setMoreDataAvailable(boolean isMoreDataAvailable) {
+        // Pass false after the last page so that reaching the end stops calling onLoadMore.
+        this.isMoreDataAvailable = isMoreDataAvailable;
+    }
+
+    /* notifyDataSetChanged is final method so we can't override it
+            call adapter.notifyDataChanged(); after update the list
+            */
+    public void notifyDataChanged() {
+        // Call this after updating the list. Resetting isLoading allows the next page request.
+        notifyDataSetChanged();
+        isLoading = false;
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+}
