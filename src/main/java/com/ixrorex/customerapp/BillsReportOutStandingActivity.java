@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrorex.customerapp.Adapter.BillsReportDueAdapter;
+import com.ixrorex.customerapp.Adapter.BillsReportOutstandingAdapter;
 import com.ixrorex.customerapp.Bean.BillResponse;
 import com.ixrorex.customerapp.Bean.BillsBean;
 import com.ixrorex.customerapp.Interface.IClickExpand;
@@ -67,7 +67,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
     private ProgressDialog progress_spinner;
     private Resources resources;
     WrapContentLinearLayoutManager layoutManager;
-    BillsReportDueAdapter mShoppingAdapter;
+    BillsReportOutstandingAdapter mShoppingAdapter;
     private Context mContext;
     private String languageCode;
     View myView;
@@ -182,7 +182,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         mRVCartItemList.setLayoutManager(layoutManager);
         // The adapter holds the same list instance that setLinks, loadMore and setloadmore modify,
         // so changes appear after the notify calls.
-        mShoppingAdapter = new BillsReportDueAdapter(this, mAddServiceList, this);
+        mShoppingAdapter = new BillsReportOutstandingAdapter(this, mAddServiceList, this);
         // Fixed size lets RecyclerView skip relayout of the view itself when items change.
         mRVCartItemList.setHasFixedSize(true);
         mRVCartItemList.setAdapter(mShoppingAdapter);
@@ -769,7 +769,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         mShoppingAdapter.notifyDataChanged();
         // The listener is replaced on every call. The Runnable reads the field limit when it runs,
         // so it always pages from the offset stored by the latest response.
-        mShoppingAdapter.setLoadMoreListener(new BillsReportDueAdapter.OnLoadMoreListener() {
+        mShoppingAdapter.setLoadMoreListener(new BillsReportOutstandingAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 mRVCartItemList.post(new Runnable() {

@@ -80,16 +80,41 @@ public class UserUtils {
         return get(context, Constant.PREF_USER_PROFILE_NAME_KEY);
     }
 
+    public void setProfileName(Context context, String name) {
+        put(context, Constant.PREF_USER_PROFILE_NAME_KEY, name);
+    }
+
     public String getCustomerName(Context context) {
         return get(context, Constant.PREF_USER_CUSTOMER_NAME_KEY);
+    }
+
+    public void setCustomerName(Context context, String name) {
+        put(context, Constant.PREF_USER_CUSTOMER_NAME_KEY, name);
     }
 
     public String getConnectId(Context context) {
         return get(context, Constant.PREF_CONNECTED_ID);
     }
 
+    public void setConnectId(Context context, String connectId) {
+        put(context, Constant.PREF_CONNECTED_ID, connectId);
+    }
+
     public String getConnectIdKey(Context context) {
         return get(context, Constant.PREF_USER_CONNECTED_ID_KEY);
+    }
+
+    public void setConnectIdKey(Context context, String connectIdKey) {
+        put(context, Constant.PREF_USER_CONNECTED_ID_KEY, connectIdKey);
+    }
+
+    /** The API link of the supplier the user picked last, or null while none is picked. */
+    public String getUserClickedLinks(Context context) {
+        return get(context, Constant.PREF_USER_CLICKED_LINKS);
+    }
+
+    public void setUserClickedLinks(Context context, String apiLink) {
+        put(context, Constant.PREF_USER_CLICKED_LINKS, apiLink);
     }
 
     public String getDirectory(Context context) {
