@@ -1,6 +1,10 @@
 package com.ixrorex.customerapp;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,7 +15,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.robolectric.Robolectric;
 
 /** Test helpers that talk to the supplier server's stand-in as the app does. */
 final class Backend {
@@ -45,5 +52,33 @@ final class Backend {
         UserUtils.getInstance().setUserLoggedIn(context, true);
         UserUtils.getInstance().setUserSelectedlanguage(context, "en");
         UserUtils.getInstance().setUserClickedIn(context, true);
+    }
+
+    /**
+     * Taps the supplier at the position in the signed-in customer's list (or, while one is picked,
+     * lets the list open it) and returns the intent it opens the home screen with.
+     */
+    static Intent pickSupplier(int position) throws Exception {
+        Activity links = Robolectric.buildActivity(LinksDrawerActivity.class).setup().get();
+        StartApp.settle();
+        if (links.isFinishing()) {
+            return StartApp.nextScreen(links);
+        }
+        RecyclerView list = links.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_top).performClick();
+        return StartApp.nextScreen(links);
+    }
+
+    /** The stand-in's answer to a supplier function for the signed-in customer and chosen supplier. */
+    static JsonObject ask(Context context, String function) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("serverfunction", function);
+        form.put("mobile", UserUtils.getInstance().getBalance(context));
+        form.put("registeredotp", UserUtils.getInstance().getOTP(context));
+        form.put("connectid", UserUtils.getInstance().getConnectId(context));
+        form.put("connectidkey", UserUtils.getInstance().getConnectIdKey(context));
+        return post("/admin/api/customerapi.php", form);
     }
 }
