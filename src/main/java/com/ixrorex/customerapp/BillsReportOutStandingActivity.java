@@ -188,6 +188,12 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         mRVCartItemList.setAdapter(mShoppingAdapter);
         // Nested scrolling is turned off for the list.
         mRVCartItemList.setNestedScrollingEnabled(false);
+        findViewById(R.id.et_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setSearch();
+            }
+        });
         // The first page is requested with offset 0 as soon as the views and adapter are ready.
         startHttpRequestForWebLinks(limit);
     }
@@ -275,6 +281,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                     mStrEDate = "";
                 }
                 mStrComman = mStrInvoic +mStrSDate +mStrEDate;
+                ((com.ixrorex.customerapp.custom.CustomEditText) findViewById(R.id.et_search)).setText(mStrComman);
                 mAddServiceList.clear();
                 // The list is hidden until setLinks shows it again with the new results.
                 mRVCartItemList.setVisibility(View.GONE);

@@ -617,7 +617,7 @@ public class DetailsActivity extends AppCompatActivity {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://billing-portal.example"));
-                mContext.startActivity(intent);
+                startActivity(intent);
             }
 
             return true;
@@ -629,7 +629,7 @@ public class DetailsActivity extends AppCompatActivity {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://billing-portal.example"));
-                mContext.startActivity(intent);
+                startActivity(intent);
             }
 
 
@@ -666,10 +666,9 @@ public class DetailsActivity extends AppCompatActivity {
                 String SavePath = "/";
 
                 // A child path of "/" resolves to the same folder, so this is the AGST directory
-                // itself. createNewFile returns false for an existing directory, and appending "/"
-                // below gives the trailing separator that resolveSavePath relies on.
+                // itself, and appending "/" below gives the trailing separator that
+                // resolveSavePath relies on.
                 File newfolder = new File(wallpaperDirectory, SavePath);
-                newfolder.createNewFile();
 
                 // The download, the file write and the viewer launch all run here, synchronously
                 // on the UI thread.
@@ -683,7 +682,7 @@ public class DetailsActivity extends AppCompatActivity {
             anfe.printStackTrace();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://billing-portal.example"));
-            mContext.startActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -710,7 +709,6 @@ public class DetailsActivity extends AppCompatActivity {
                 String SavePath = "/";
 
                 File newfolder = new File(wallpaperDirectory, SavePath);
-                newfolder.createNewFile();
 
                 downloadFileForShare(url, newfolder.getAbsolutePath() + "/");
 
@@ -722,7 +720,7 @@ public class DetailsActivity extends AppCompatActivity {
             anfe.printStackTrace();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://billing-portal.example"));
-            mContext.startActivity(intent);
+            startActivity(intent);
         }
     }
 
