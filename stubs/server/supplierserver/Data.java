@@ -94,5 +94,6 @@ final class Data {
         String event;
         String data;
         String date;
+        boolean image;
     }
 }

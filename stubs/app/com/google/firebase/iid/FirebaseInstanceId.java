@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase's FirebaseInstanceId (no served package can hand out a Firebase token
- * without Google's servers): one token, made on this device when first asked for and kept for
- * as long as the app runs.
+ * without Google's servers): the token of this install, made on this device and kept for as long
+ * as the app runs, until the push service's stand-in (FirebaseDelivery) hands out a new one.
  */
 package com.google.firebase.iid;
 
@@ -14,7 +14,17 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String token = UUID.randomUUID().toString().replace("-", "");
+    private volatile String token = newTokenValue();
+
+    private static String newTokenValue() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Replaces the token with a new one, as the push service does from time to time. */
+    public String refreshToken() {
+        token = newTokenValue();
+        return token;
+    }
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
@@ -26,7 +36,8 @@ public class FirebaseInstanceId {
 
     /** A task already completed with this install's token. */
     public Task<InstanceIdResult> getInstanceId() {
-        InstanceIdResult result = () -> token;
+        final String current = token;
+        InstanceIdResult result = () -> current;
         return Tasks.forResult(result);
     }
 }

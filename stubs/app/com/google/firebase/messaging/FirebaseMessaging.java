@@ -24,4 +24,8 @@ public class FirebaseMessaging {
         topics.add(topic);
         return Tasks.forResult(null);
     }
+
+    boolean isSubscribed(String topic) {
+        return topics.contains(topic);
+    }
 }

@@ -5,10 +5,16 @@
 package com.google.firebase.messaging;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
+
+    /** Gives the service its context, as the system does before it starts a service. */
+    final void attach(Context base) {
+        attachBaseContext(base);
+    }
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
