@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,26 +19,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 /** The bill screens, opened from the bills list and from the outstanding report. */
-@RunWith(RobolectricTestRunner.class)
-public class BillScreenTest {
+public class BillScreenTest extends AgainstServer {
 
-    private final Context app = RuntimeEnvironment.getApplication();
     private String apiLink;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.server();
-    }
 
     @Before
     public void signIn() throws Exception {

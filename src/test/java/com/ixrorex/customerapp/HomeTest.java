@@ -28,12 +28,8 @@ import com.ixrorex.customerapp.Utility.StorageUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,17 +39,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The home screen's jobs, reached from the supplier list, against the supplier server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AgainstServer {
 
-    private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<NavigationActivity> controller;
     private NavigationActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.server();
-    }
 
     @Before
     public void signIn() throws Exception {

@@ -24,11 +24,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +38,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /** The report screens' lists against the supplier server's stand-in: pages, filters, rows and errors. */
-@RunWith(RobolectricTestRunner.class)
-public class ListsTest {
+public class ListsTest extends AgainstServer {
 
     private static final String ERROR = "Server error. Please try again later.";
 
@@ -55,13 +51,7 @@ public class ListsTest {
             {BillsReportOutStandingActivity.class, "getcustomeroutstanding", ERROR},
             {BillsReportOverDueBillsActivity.class, "getcustomeroverduebills", ERROR}};
 
-    private final Context app = RuntimeEnvironment.getApplication();
     private Intent home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.server();
-    }
 
     @Before
     public void signIn() throws Exception {

@@ -26,12 +26,8 @@ import com.ixrorex.customerapp.Utility.UserUtils;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
@@ -40,15 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 /** The notification list, push messages and token refresh, delivered as the system delivers them. */
-@RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends AgainstServer {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.server();
-    }
 
     @Before
     public void signIn() throws Exception {

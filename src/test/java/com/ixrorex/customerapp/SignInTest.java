@@ -22,30 +22,20 @@ import com.ixrorex.customerapp.Utility.StorageUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in jobs against the supplier server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AgainstServer {
 
     private Activity login;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.server();
-    }
-
     @Before
     public void languageChosen() {
-        UserUtils.getInstance().setUserSelectedlanguage(RuntimeEnvironment.getApplication(), "en");
-        UserUtils.getInstance().setUserClickedIn(RuntimeEnvironment.getApplication(), true);
+        UserUtils.getInstance().setUserSelectedlanguage(app, "en");
+        UserUtils.getInstance().setUserClickedIn(app, true);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
