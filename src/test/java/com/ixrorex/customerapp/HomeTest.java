@@ -235,6 +235,12 @@ public class HomeTest extends AgainstServer {
         assertEquals("E-Store", web.getSupportActionBar().getTitle());
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(new String(new URL(link).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Shree Ganesh Traders E-Store"));
+        shadowOf((WebView) web.findViewById(R.id.webview)).pushEntryToHistory(link);
+        shadowOf((WebView) web.findViewById(R.id.webview)).pushEntryToHistory(link + "#cart");
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
 
         home.findViewById(R.id.navigation_notification).performClick();
         assertEquals(NotificationActivity.class.getName(), StartApp.nextScreen(home).getComponent().getClassName());

@@ -260,6 +260,15 @@ public class ListsTest extends AgainstServer {
     }
 
     @Test
+    public void ledgerMenuOpensTheStatement() throws Exception {
+        Activity ledger = open(LeadgerActivity.class);
+        shadowOf(ledger).clickMenuItem(R.id.action_statement);
+        Intent statement = shadowOf(ledger).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, statement.getAction());
+        assertEquals("http://localhost/statement", statement.getDataString());
+    }
+
+    @Test
     public void serverErrorsAndNoConnectionAreShown() throws Exception {
         String base = StartApp.server().baseUrl();
         for (Object[] s : SCREENS) {
