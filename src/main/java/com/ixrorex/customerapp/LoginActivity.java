@@ -54,7 +54,7 @@ import java.util.Map;
 public class LoginActivity extends AppCompatActivity implements
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener{
-    private static final String WEB_SERVICE_URL = "http://otp-service.example/admin/api/otp.php";
+    private static final String WEB_SERVICE_URL = "https://otp-service.example/admin/api/otp.php";
     private EditText mEtMobileNumber;
     private CustomBoldTextView tv_app;
     private ProgressDialog progress_spinner;
@@ -66,6 +66,7 @@ public class LoginActivity extends AppCompatActivity implements
     private Context mContext;
     private String languageCode;
     private Resources resources;
+    private GoogleApiClient apiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements
         if( UserUtils.getInstance().getSelecteduserlanguae(mContext)!=null) {
             languageCode = UserUtils.getInstance().getSelecteduserlanguae(mContext);
 
-        }else if (getIntent()!=null) {
+        }else if (getIntent()!=null && getIntent().getStringExtra("languageCode")!=null) {
             languageCode = getIntent().getStringExtra("languageCode");
         } else{
             languageCode = "en";
@@ -98,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         progress_spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress_spinner.setCancelable(false);
-        GoogleApiClient apiClient = createApiClient();
+        apiClient = createApiClient();
         apiClient.connect();
         setNumber(apiClient);
         mEtMobileNumber = (EditText) findViewById(R.id.input_phone);
@@ -299,6 +300,8 @@ public class LoginActivity extends AppCompatActivity implements
                     }
                     if (error instanceof NoConnectionError) {
                         UIUtils.showToast(mContext,resources.getString(R.string.InternetErrorMsg));
+                    } else {
+                        UIUtils.showToast(mContext,resources.getString(R.string.ErrorMsg));
                     }
                 }
             }) {
@@ -321,11 +324,11 @@ public class LoginActivity extends AppCompatActivity implements
             };
             strRequest.setShouldCache(false);
             strRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(strRequest);
             strRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(strRequest);
 
         } else {
              UIUtils.showToast(mContext, resources.getString(R.string.InternetErrorMsg));
@@ -396,6 +399,7 @@ public class LoginActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        apiClient.disconnect();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -290,7 +290,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     public void btnAlertDialogClicked() {
         // Get the alert dialog custom view
-        dialog = new Dialog(this, R.style.FullScreenDialog);
+        final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_layout_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         final Button dialog_no_button = (Button) dialog.findViewById(R.id.btn_no);
@@ -316,7 +316,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     public void btnAlertDialogClickedForChangeMobileNO() {
         // Get the alert dialog custom view
-        dialog = new Dialog(this, R.style.FullScreenDialog);
+        final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_layout_dialog_change_mobile);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         final Button dialog_no_button = (Button) dialog.findViewById(R.id.btn_no);
@@ -401,7 +401,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     public void dilogforNotification() {
         // Get the alert dialog custom view
-        dialog = new Dialog(this, R.style.FullScreenDialog);
+        final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_layout_dialog_for_notification);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         // Here the field named dialog_no_button holds btn_yes and is labelled yes, and
@@ -480,6 +480,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private void setupBadge() {
 
         BottomNavigationItemView itemView = navigation.findViewById(R.id.navigation_notification);
+        if (cart_badge != null) {
+            itemView.removeView((View) cart_badge.getParent());
+        }
         View badge = LayoutInflater.from(this)
                 .inflate(R.layout.custom_home_action_item_layout, itemView, false);
         cart_badge = badge.findViewById(R.id.cart_badge);
@@ -505,7 +508,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     private void showNotificationDialog() {
         // Get the alert dialog custom view
-        dialog = new Dialog(this, R.style.FullScreenDialog);
+        final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.dialog_for_open_app_notification);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         // Back and outside taps do not close this dialog, so the close button is the only way out.
@@ -654,13 +657,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             // The balance is fetched fresh each time rather than served from the Volley cache.
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
             // A 10000 ms timeout with 0 retries and a 1.0 multiplier means exactly one attempt of
             // at most ten seconds.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     1.0f));
+            AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
             UIUtils.showToast(mContext, mContext.getString(R.string.InternetErrorMsg));

@@ -184,7 +184,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
     private void startHttpRequestForLogin(final String mMobileNumber) {
         if (Utils.isConnectingToInternet(mContext)) {
             progress_spinner.show();
-            StringRequest loginRequest = new StringRequest(Request.Method.POST, "http://customerapp.example/admin/api/otp.php", new Response.Listener<String>() {
+            StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://customerapp.example/admin/api/otp.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -257,8 +257,8 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
             loginRequest.setShouldCache(false);
             loginRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(loginRequest);
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1));
+            AppController.getInstance().addToRequestQueue(loginRequest);
         } else {
             UIUtils.showToast(this.mContext, mContext.getString(R.string.InternetErrorMsg));
         }
@@ -299,7 +299,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
     private void startHttpRequestForValidForMobileOTP(final String mMobileNumber) {
         if (Utils.isConnectingToInternet(mContext)) {
             progress_spinner.show();
-            StringRequest mAboutTheEventRequest = new StringRequest(Request.Method.POST, "http://customerapp.example/admin/api/customerapi.php", new Response.Listener<String>() {
+            StringRequest mAboutTheEventRequest = new StringRequest(Request.Method.POST, "https://customerapp.example/admin/api/customerapi.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -320,13 +320,16 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
                             } else {
                                 if (progress_spinner != null) progress_spinner.dismiss();
+                                UIUtils.showToast(mContext, mContext.getString(R.string.ErrorMessage));
                             }
                         } else {
                             if (progress_spinner != null) progress_spinner.dismiss();
+                            UIUtils.showToast(mContext, mContext.getString(R.string.ErrorMessage));
                         }
                     } catch (Exception e) {
                         System.out.println("e = " + e);
                         if (progress_spinner != null) progress_spinner.dismiss();
+                        UIUtils.showToast(mContext, mContext.getString(R.string.ErrorMessage));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -344,7 +347,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
                     params.put("serverfunction", "registercustomerotp");
                     params.put("mobile", mMobileNumber);
                     params.put("otp", UserUtils.getInstance().getOTP(mContext));
-                    params.put("firebaseid", mFirebaseRegId);
+                    params.put("firebaseid", mFirebaseRegId == null ? "" : mFirebaseRegId);
                     params.put("appcode", "");
                     if (UserUtils.getInstance().getSelecteduserlanguae(mContext) != null)
                         params.put("lang", UserUtils.getInstance().getSelecteduserlanguae(mContext));
@@ -356,8 +359,8 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
             mAboutTheEventRequest.setShouldCache(false);
             mAboutTheEventRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(mAboutTheEventRequest);
             mAboutTheEventRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1));
+            AppController.getInstance().addToRequestQueue(mAboutTheEventRequest);
         }
     }
 

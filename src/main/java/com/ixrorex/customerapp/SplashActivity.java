@@ -199,8 +199,9 @@ public class SplashActivity extends AppCompatActivity {
                         OTPResponse otpResponse = gson.fromJson(myCustomArray, OTPResponse.class);
                         if(otpResponse != null){
                             // "Success" opens the main screen and "Flush" shows the server message
-                            // before logging the user out. Any other status, a null body or a
-                            // parse error only hides the spinner, leaving the user on the splash.
+                            // before logging the user out. Any other status or a null body only
+                            // hides the spinner, leaving the user on the splash; a body that does
+                            // not parse, or has no status, also says that something went wrong.
                             if(otpResponse.getStatus().equals("Success")){
                                 if (progress_spinner != null && progress_spinner.isShowing()) {
                                     progress_spinner.dismiss();
@@ -252,6 +253,7 @@ public class SplashActivity extends AppCompatActivity {
                             progress_spinner.dismiss();
                             progress_spinner = null;
                         }
+                        UIUtils.showToast(mContext, mContext.getString(R.string.ErrorMessage));
                     }}
             }, new Response.ErrorListener() {
                 @Override
@@ -287,12 +289,12 @@ public class SplashActivity extends AppCompatActivity {
             // Caching is off so every launch really posts the current token.
             r.setShouldCache(false);
             r.setTag("");
-            AppController.getInstance().addToRequestQueue(r);
             // A 10 second timeout with 0 retries gives exactly one attempt per launch.
             r.setRetryPolicy(new DefaultRetryPolicy(
                     10*1000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(r);
         }else {
             // Offline, only a toast is shown and the user stays on the splash.
             UIUtils.showToast(mContext, mContext.getString(R.string.InternetErrorMsg));

@@ -97,6 +97,8 @@ public class NotificationsTest extends AgainstServer {
         assertEquals(posted.get(0).getChannelId(), manager.getNotificationChannel(posted.get(0).getChannelId()).getId());
         Notification first = posted.get(0).extras.getString(Notification.EXTRA_TITLE).equals("Payment received") ? posted.get(0) : posted.get(1);
         assertEquals("Thank you", first.extras.getString(Notification.EXTRA_TEXT));
+        Notification second = first == posted.get(0) ? posted.get(1) : posted.get(0);
+        assertEquals("New bill", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("title"));
 
         Intent tap = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(LinksDrawerActivity.class.getName(), tap.getComponent().getClassName());
@@ -119,6 +121,17 @@ public class NotificationsTest extends AgainstServer {
         assertEquals(1, UserUtils.getInstance().getNotificationCount(app));
         assertEquals("Festive offer", text(noticeDialog(), R.id.title));
         assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_notification).findViewById(R.id.cart_badge).getVisibility());
+
+        // The launch prompt beneath the notice closes itself, and the notice's own button closes the notice.
+        Dialog prompt = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            prompt = d.findViewById(R.id.custom_text_view1) != null ? d : prompt;
+        }
+        prompt.findViewById(R.id.btn_no).performClick();
+        assertFalse(prompt.isShowing());
+        View notice = noticeDialog();
+        notice.findViewById(R.id.close_button).performClick();
+        assertFalse(notice.isShown());
     }
 
     @Test

@@ -57,6 +57,14 @@ public class SignInTest extends AgainstServer {
     }
 
     @Test
+    public void withNoLanguageSavedOrHandedOnTheNumberIsSentInEnglish() throws Exception {
+        StorageUtils.clearPref(app, "user_saved_language");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertEquals(PhoneOTPActivity.class.getName(), submit(Backend.MOBILE).getComponent().getClassName());
+    }
+
+    @Test
     public void emptyOrShortNumberShowsItsToastAndPostsNothing() throws Exception {
         ((EditText) login.findViewById(R.id.input_phone)).setText("");
         login.findViewById(R.id.ll_submit).performClick();

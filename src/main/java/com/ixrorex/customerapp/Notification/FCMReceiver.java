@@ -114,9 +114,13 @@ public class FCMReceiver extends FirebaseMessagingService {
         intent.putExtra("message", messageBody);
         intent.putExtra("imageUrl", imgURl);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The ID is millis truncated to int, so each notification gets its own ID and does not
+        // replace the last. Two notifications in the same millisecond would share an ID.
+        int uniqueInt = (int) (System.currentTimeMillis());
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once; from Android 12 it must also
-        // say whether it is mutable.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // say whether it is mutable. The notification's ID is its request code, so an earlier,
+        // untapped notification's PendingIntent, with that message's extras, is not reused.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, uniqueInt, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // From Android 8 a notification shows only in a channel the app has created.
@@ -141,7 +145,10 @@ public class FCMReceiver extends FirebaseMessagingService {
             try {
                 URL url = new URL(imgURl);
                 // Blocking network fetch; it runs on the thread that delivered the message.
-                Bitmap bigPicture = BitmapFactory.decodeStream((InputStream) url.getContent());
+                Bitmap bigPicture;
+                try (InputStream in = (InputStream) url.getContent()) {
+                    bigPicture = BitmapFactory.decodeStream(in);
+                }
                 // Each setStyle replaces the previous one, so only the last BigPictureStyle,
                 // holding the bitmap, takes effect.
                 mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
@@ -160,9 +167,6 @@ public class FCMReceiver extends FirebaseMessagingService {
             }
         }
 
-        // The ID is millis truncated to int, so each notification gets its own ID and does not
-        // replace the last. Two notifications in the same millisecond would share an ID.
-        int uniqueInt = (int) (System.currentTimeMillis());
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         notificationManager.notify(uniqueInt, mBuilder.build());
     }
