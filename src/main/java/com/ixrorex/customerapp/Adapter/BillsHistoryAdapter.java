@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import java.util.List;
  * Paged list of bills in which a null entry stands for the loading row at the end.
  */
 public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context context;
+    Context context;
     List<BillsBean> movies;
     private IClickExpand mIClickExpand;
     public final int TYPE_MOVIE = 0;
@@ -77,6 +78,7 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public class MovieHolder extends RecyclerView.ViewHolder {
+        private final float invoiceTextSize;
         CustomRegularTextView textviewname, mTvInvoice, mTvAmount, mTvStatus, tv_invoice1;
         LinearLayout tv_movies, ll_browser, ll_download1, ll_click, ll_click2;
         private ImageView img;
@@ -88,6 +90,7 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
             mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            invoiceTextSize = mTvInvoice.getTextSize();
             tv_invoice1 = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice1);
             mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
             mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
@@ -110,6 +113,8 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(!TextUtils.isEmpty(bill.getBillamount())) {
                     String amount = URLDecoder.decode(bill.getBillamount(), "UTF-8");
                     mTvAmount.setText(amount);
+                } else {
+                    mTvAmount.setText("");
                 }
                 String dateinvoicenetamount = URLDecoder.decode(bill.getBilldate(), "UTF-8");
                 mTvStatus.setText(status);
@@ -132,15 +137,14 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mTvInvoice.setText(bill.getBillinvoice());
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
-            // A colorcode of "1" makes the invoice bold at size 15. An empty colorcode leaves the
-            // typeface as it was.
-            if (!TextUtils.isEmpty(bill.getColorcode())) {
-                if (bill.getColorcode().equals("1")) {
-                    mTvInvoice.setTypeface(mTvInvoice.getTypeface(), Typeface.BOLD);
-                    mTvInvoice.setTextSize(15);
-                } else {
-                    mTvInvoice.setTypeface(mTvInvoice.getTypeface(), Typeface.NORMAL);
-                }
+            // A colorcode of "1" makes the invoice bold at size 15. Any other colorcode, or none,
+            // gives the normal face at the layout's size, as holders are reused for other bills.
+            if ("1".equals(bill.getColorcode())) {
+                mTvInvoice.setTypeface(mTvInvoice.getTypeface(), Typeface.BOLD);
+                mTvInvoice.setTextSize(15);
+            } else {
+                mTvInvoice.setTypeface(Typeface.create(mTvInvoice.getTypeface(), Typeface.NORMAL));
+                mTvInvoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, invoiceTextSize);
             }
 
             tv_invoice1.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +186,7 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 img.setVisibility(View.GONE);
                 ll_click.setClickable(false);
+                ll_click2.setClickable(false);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import java.util.List;
 public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private IClickExpand mIClickExpand;
     List<BillsBean> movies;
-    static Context context;
+    Context context;
 
     public final int TYPE_MOVIE = 0;
     public final int TYPE_LOAD = 1;
@@ -87,6 +88,7 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class MovieHolder extends RecyclerView.ViewHolder {
+        private final float invoiceTextSize;
         CustomRegularTextView textviewname,mTvInvoice,tv_invoice1,mTvStatus,mTvAmount;
         LinearLayout ll_browser,ll_download1,ll_click,ll_click2;
         LinearLayout tv_movies;
@@ -100,6 +102,7 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);
+            invoiceTextSize = mTvInvoice.getTextSize();
             tv_invoice1 =  itemView.findViewById(R.id.tv_invoice1);
             mTvStatus= itemView.findViewById(R.id.tv_due);
             mTvAmount= itemView.findViewById(R.id.tv_amount);
@@ -162,15 +165,14 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
             }
 
-            // Colour code "1" makes the invoice bold at 15sp, and any other non-empty code resets
-            // the typeface. A null or empty code leaves the typeface as the view last had it.
-            if (!TextUtils.isEmpty(bill.getColorcode())) {
-                if (bill.getColorcode().equals("1")) {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
-                    mTvInvoice.setTextSize(15);
-                } else {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT);
-                }
+            // Colour code "1" makes the invoice bold at 15sp, and any other code, or none, resets
+            // the typeface and the layout's size, as holders are reused for other bills.
+            if ("1".equals(bill.getColorcode())) {
+                mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
+                mTvInvoice.setTextSize(15);
+            } else {
+                mTvInvoice.setTypeface(Typeface.DEFAULT);
+                mTvInvoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, invoiceTextSize);
             }
 
             // Opens the bill link in whatever app handles ACTION_VIEW. If none resolves, the catch

@@ -31,7 +31,7 @@ import java.util.List;
 public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private IClickExpand mIClickExpand;
     List<BillsBean> movies;
-    static Context context;
+    Context context;
 
     public final int TYPE_MOVIE = 0;
     public final int TYPE_LOAD = 1;
@@ -134,12 +134,14 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
                 // is always supported, so the catch exists only for the checked exception.
                 String strStatus = URLDecoder.decode(bill.getBillpaid(),"UTF-8");
                 // The amount here comes from getBillamount. Its visibility is never changed in
-                // this adapter.
+                // this adapter; an empty amount clears the text a recycled row may still show.
                 if (!TextUtils.isEmpty(bill.getBillamount())){
 
                     String strTotal= URLDecoder.decode(bill.getBillamount(),"UTF-8");
                     mTvAmount.setText(strTotal);
                     System.out.println("strStatus1 = " + strTotal );
+                } else {
+                    mTvAmount.setText("");
                 }
                 String strDate=URLDecoder.decode(bill.getBilldate(),"UTF-8");
 

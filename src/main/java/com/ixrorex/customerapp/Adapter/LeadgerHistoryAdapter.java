@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ import java.util.List;
 public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private IClickExpand mIClickExpand;
-    static Context context;
+    Context context;
     List<BillsBean> movies;
 
     public final int TYPE_MOVIE = 0;
@@ -97,6 +98,7 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     class MovieHolder extends RecyclerView.ViewHolder {
+        private final float invoiceTextSize;
         CustomRegularTextView textviewname, mTvAmount, mTvStatus, mTvInvoice, tv_debit, tv_credit,tv_invoice1;
         private ImageView img;
         private View viewwww,ll_view;
@@ -107,6 +109,7 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
             mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            invoiceTextSize = mTvInvoice.getTextSize();
             mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
             mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
             ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
@@ -161,15 +164,14 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
 
-            // Colour code "1" means bold at 15sp, and any other non-empty code means the normal
-            // typeface. An empty code leaves the typeface and size unchanged.
-            if(!TextUtils.isEmpty(bill.getColorcode())) {
-                if(bill.getColorcode().equals("1")) {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
-                    mTvInvoice.setTextSize(15);
-                } else {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT);
-                }
+            // Colour code "1" means bold at 15sp, and any other code, or none, means the normal
+            // typeface at the layout's size, as holders are reused for other bills.
+            if ("1".equals(bill.getColorcode())) {
+                mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
+                mTvInvoice.setTextSize(15);
+            } else {
+                mTvInvoice.setTypeface(Typeface.DEFAULT);
+                mTvInvoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, invoiceTextSize);
             }
 
             // Opens the bill link in any app that handles ACTION_VIEW. If no app matches, a fixed

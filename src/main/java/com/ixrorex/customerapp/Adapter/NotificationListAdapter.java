@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    static Context mContext;
+    Context mContext;
     List<NotificationList> movies;
 
     public final int TYPE_MOVIE = 0;

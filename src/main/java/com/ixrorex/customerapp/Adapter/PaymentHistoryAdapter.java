@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    static Context context;
+    Context context;
     List<BillsBean> movies;
 
     public final int TYPE_MOVIE = 0;
@@ -92,10 +93,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The holders are static, so they reach resources and startActivity through the static context
-     * field.
+     * The holders reach resources and startActivity through their adapter's context.
      */
-    static class MovieHolder extends RecyclerView.ViewHolder {
+    class MovieHolder extends RecyclerView.ViewHolder {
+        private final float invoiceTextSize;
         CustomRegularTextView textviewname,mTvAmount,mTvStatus,mTvInvoice;
         private ImageView img;
         LinearLayout ll_browser;
@@ -104,6 +105,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
             mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            invoiceTextSize = mTvInvoice.getTextSize();
             mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
             mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
             ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
@@ -166,10 +168,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
             } else {
-                // Without a link, the arrow is hidden and the number is black, because a recycled
-                // holder may have shown a link before.
+                // Without a link, the arrow is hidden, the row opens nothing and the number is
+                // black with no underline, because a recycled holder may have shown a link before.
                 img.setVisibility(View.GONE);
+                ll_browser.setClickable(false);
                 mTvInvoice.setTextColor(context.getResources().getColor(R.color.ColorBlack));
+                mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 try {
                     String strVouchernum = URLDecoder.decode(bill.getVouchernum(), "UTF-8");
                     mTvInvoice.setText(strVouchernum);
@@ -178,15 +182,14 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
 
-            // Colour code "1" means bold at 15sp, and any other non-empty code means the normal
-            // typeface. An empty code leaves the typeface and size unchanged.
-            if(!TextUtils.isEmpty(bill.getColorcode())) {
-                if(bill.getColorcode().equals("1")) {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
-                    mTvInvoice.setTextSize(15);
-                } else {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT);
-                }
+            // Colour code "1" means bold at 15sp, and any other code, or none, means the normal
+            // typeface at the layout's size, as holders are reused for other bills.
+            if ("1".equals(bill.getColorcode())) {
+                mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
+                mTvInvoice.setTextSize(15);
+            } else {
+                mTvInvoice.setTypeface(Typeface.DEFAULT);
+                mTvInvoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, invoiceTextSize);
             }
 
         }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final int TYPE_MOVIE = 0;
     public final int TYPE_LOAD = 1;
-    static Context context;
+    Context context;
     List<BillsBean> movies;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
@@ -44,8 +45,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public ShippingHistoryAdapter(Context context, List<BillsBean> models,IClickExpand iClickExpand) {
-        // context is static, so each new adapter replaces the context that every holder of this
-        // class uses for strings, colours and starting activities.
+        // The holders of this adapter use its context for strings, colours and starting activities.
         this.context=context;
         this.movies = models;
         this.mIClickExpand=iClickExpand;
@@ -108,6 +108,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class MovieHolder extends RecyclerView.ViewHolder {
+        private final float invoiceTextSize;
         CustomRegularTextView textviewname;
         CustomRegularTextView mTvInvoice;
         CustomRegularTextView mTvStatus;
@@ -130,6 +131,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
             mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            invoiceTextSize = mTvInvoice.getTextSize();
             mTvStatus =  (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
             mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
             tv_text_new = (CustomRegularTextView) itemView.findViewById(R.id.tv_text_new);
@@ -255,15 +257,14 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
             }
 
-            // A colour code of "1" gives bold text at 15sp. Any other non-empty code resets the
-            // typeface only. An empty code changes neither typeface nor size.
-            if (!TextUtils.isEmpty(s.getColorcode())) {
-                if (s.getColorcode().equals("1")) {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
-                    mTvInvoice.setTextSize(15);
-                } else {
-                    mTvInvoice.setTypeface(Typeface.DEFAULT);
-                }
+            // A colour code of "1" gives bold text at 15sp. Any other code, or none, resets the
+            // typeface and the layout's size, as holders are reused for other bills.
+            if ("1".equals(s.getColorcode())) {
+                mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
+                mTvInvoice.setTextSize(15);
+            } else {
+                mTvInvoice.setTypeface(Typeface.DEFAULT);
+                mTvInvoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, invoiceTextSize);
             }
 
             // Opens the bill link in whichever app handles ACTION_VIEW for that URI.
