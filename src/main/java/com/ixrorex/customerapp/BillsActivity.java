@@ -642,13 +642,13 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             };
             // Caching is off, so refresh and paging always go to the server.
             objAddToCartRequest.setShouldCache(false);
-            objAddToCartRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+            objAddToCartRequest.setTag(this);
 
             int socketTimeout = 10000;//10 seconds
             // 10 000 ms timeout with 0 retries: a slow reply fails once and is not sent again.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             objAddToCartRequest.setRetryPolicy(policy);
+            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
 
         } else {
             UIUtils.showToast(BillsActivity.this, resources.getString(R.string.InternetErrorMsg));
@@ -844,12 +844,12 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                 }
             };
             objAddToCartRequest.setShouldCache(false);
-            objAddToCartRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+            objAddToCartRequest.setTag(this);
 
             int socketTimeout = 10000;//10 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             objAddToCartRequest.setRetryPolicy(policy);
+            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
 
         } else {
             UIUtils.showToast(BillsActivity.this, resources.getString(R.string.InternetErrorMsg));
@@ -902,8 +902,21 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
     }
 
     /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
+    }
+
+    /**
      * Next page for the current filters, with "actionfrom" set to "showmore". There is no
-     * connectivity check and no spinner, and the error listener takes no action.
+     * connectivity check and no spinner; a failure or a reply that cannot be read ends paging.
      */
     private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
 
@@ -973,13 +986,14 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                                 progress_spinner.dismiss();
                             }
                         } catch (Exception error) {
-
+                            loadMoreFailed();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadMoreFailed();
                     }
                 }) {
             @Override
@@ -1009,12 +1023,12 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             }
         };
         objAddToCartRequest.setShouldCache(false);
-        objAddToCartRequest.setTag("");
-        AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+        objAddToCartRequest.setTag(this);
 
         int socketTimeout = 10000;//10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         objAddToCartRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(objAddToCartRequest);
 
     }
 
@@ -1058,11 +1072,16 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
 
     /**
-     * Dismisses the filter dialog so it does not outlive the activity window.
+     * Dismisses the filter dialog and the spinner so they do not outlive the activity window, and
+     * cancels the screen's requests, whose replies would show dialogs on it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppController.getInstance().cancelPendingRequests(this);
+        if (progress_spinner != null) {
+            progress_spinner.dismiss();
+        }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -470,10 +470,10 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             // Adding request to request queue
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
             // Timeout is 60 seconds with zero retries and a backoff multiplier of 1.0, so a slow
             // POST is never resent automatically.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(this, resources.getString(R.string.InternetErrorMsg));
         }
@@ -758,8 +758,8 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             // Adding request to request queue
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(this, resources.getString(R.string.InternetErrorMsg));
         }
@@ -802,6 +802,19 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         mAddServiceList.add(null);
         mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(limit);
+    }
+
+    /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
     /**
@@ -848,8 +861,9 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                         }
                     }
                 } catch (Exception jsone) {
+                    loadMoreFailed();
                 }
-                // This runs after both branches and after a swallowed parse exception. Load-more
+                // This runs after both branches and after a parse exception. Load-more
                 // never shows the spinner itself, so this only closes one left open elsewhere.
                 if (null != progress_spinner) {
                     progress_spinner.dismiss();
@@ -859,6 +873,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadMoreFailed();
                     }
                 }) {
             @Override
@@ -889,8 +904,8 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         // Adding request to request queue
         stringRequest.setShouldCache(false);
         stringRequest.setTag("");
-        com.ixrorex.customerapp.Utility.AppController.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        com.ixrorex.customerapp.Utility.AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

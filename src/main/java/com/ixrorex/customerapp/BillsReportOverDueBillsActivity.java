@@ -562,10 +562,10 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
             // Pages are never served from Volley's cache, so every request reaches the server.
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
             // 60-second timeout with zero retries, so Volley does not resend the POST after a
             // timeout. The 1.0 backoff multiplier has no effect without retries.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(BillsReportOverDueBillsActivity.this, resources.getString(R.string.InternetErrorMsg));
         }
@@ -867,8 +867,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
             };
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
+            AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
             UIUtils.showToast(BillsReportOverDueBillsActivity.this, resources.getString(R.string.InternetErrorMsg));
@@ -908,6 +908,19 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         mAddServiceList.add(null);
         mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(BillCount);
+    }
+
+    /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
     /**
@@ -958,8 +971,9 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
 
                     }
                 } catch (Exception ignored) {
+                    loadMoreFailed();
                 }
-                // Runs after both the normal path and a swallowed exception.
+                // Runs after both the normal path and an exception.
                 if (progress_spinner != null) {
                     progress_spinner.dismiss();
                 }
@@ -968,7 +982,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadMoreFailed();
             }
         }) {
             @Override
@@ -996,11 +1010,11 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
 
         stringRequest.setShouldCache(false);
         stringRequest.setTag("");
-        AppController.getInstance().addToRequestQueue(stringRequest);
         // Same no-retry policy as the first-page requests.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000,
                 0,
                 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

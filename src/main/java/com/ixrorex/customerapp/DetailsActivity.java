@@ -32,6 +32,7 @@ import com.ixrorex.customerapp.Adapter.ChildBillListAdapter;
 import com.ixrorex.customerapp.Bean.BillsBean;
 import com.ixrorex.customerapp.Bean.BillsDetailsResponse;
 import com.ixrorex.customerapp.Utility.LocaleHelper;
+import com.ixrorex.customerapp.Utility.UIUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
 import com.ixrorex.customerapp.Utility.WrapContentLinearLayoutManager;
 import com.ixrorex.customerapp.custom.CustomBoldTextView;
@@ -106,6 +107,10 @@ public class DetailsActivity extends AppCompatActivity {
      * Bytes copied per read when saving the downloaded file.
      */
     private static final int BUFFER_SIZE = 4096;
+    /**
+     * The name of the thread that a download or a share's download runs on.
+     */
+    public static final String DOWNLOAD_THREAD = "bill download";
     String strUrl;
     ProgressDialog mProgressDialog;
 
@@ -116,9 +121,8 @@ public class DetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        // Lets network and disk I/O run on the main thread. downloadFile and downloadFileForShare
-        // are called straight from the menu handler, and without this policy the connection would
-        // throw NetworkOnMainThreadException.
+        // Lets network and disk I/O run on the main thread. The downloads themselves run on a
+        // thread of their own (DOWNLOAD_THREAD), so the screen does not freeze while they last.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // Keeps the soft keyboard hidden when the screen opens.
@@ -612,7 +616,7 @@ public class DetailsActivity extends AppCompatActivity {
             // The check is on the bill link, but downloadLink fetches the voucher share link. With
             // no bill link, the portal opens in the browser instead.
             if (!mBillsBean.getBilllink().isEmpty()) {
-                downloadLink();
+                new Thread(this::downloadLink, DOWNLOAD_THREAD).start();
 
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -625,7 +629,7 @@ public class DetailsActivity extends AppCompatActivity {
             // Same gate as download: a non-empty bill link triggers a fetch of the voucher share
             // link for sharing, otherwise the portal opens.
             if (!mBillsBean.getBilllink().isEmpty()) {
-                downloadLinkForShare();
+                new Thread(this::downloadLinkForShare, DOWNLOAD_THREAD).start();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://billing-portal.example"));
@@ -670,12 +674,13 @@ public class DetailsActivity extends AppCompatActivity {
                 // resolveSavePath relies on.
                 File newfolder = new File(wallpaperDirectory, SavePath);
 
-                // The download, the file write and the viewer launch all run here, synchronously
-                // on the UI thread.
+                // The download, the file write and the viewer launch all run here, on the
+                // download thread.
                 downloadFile(url, newfolder.getAbsolutePath() + "/");
 
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> UIUtils.showToast(mContext, getString(R.string.ErrorMessage)));
             }
 
         } catch (ActivityNotFoundException anfe) {
@@ -714,6 +719,7 @@ public class DetailsActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> UIUtils.showToast(mContext, getString(R.string.ErrorMessage)));
             }
 
         } catch (ActivityNotFoundException anfe) {
@@ -725,8 +731,9 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches fileURL into saveDir on the calling thread, then opens the result as a PDF. The MIME
-     * type is fixed to application/pdf whatever the server's Content-Type says.
+     * Fetches fileURL into saveDir on the calling thread, the download thread, then opens the
+     * result as a PDF. The MIME type is fixed to application/pdf whatever the server's
+     * Content-Type says.
      */
     public void downloadFile(String fileURL, String saveDir)
             throws IOException {
@@ -816,7 +823,7 @@ public class DetailsActivity extends AppCompatActivity {
             // cannot open the file.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
-            Toast.makeText(getApplicationContext(), getString(R.string.downloadText), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), getString(R.string.downloadText), Toast.LENGTH_LONG).show());
 
         } else {
             System.out.println("No file to download. Server replied HTTP code: " + responseCode);
@@ -890,7 +897,7 @@ public class DetailsActivity extends AppCompatActivity {
                     Uri uri = Uri.fromFile(sdCard);
 
                     shareUrl(sdCard);
-                    Toast.makeText(getApplicationContext(), getString(R.string.share), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), getString(R.string.share), Toast.LENGTH_LONG).show());
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();

@@ -273,6 +273,8 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
                     if (!more) {
                         mRVCartItemList.setVisibility(View.GONE);
                         showMessage("No Ledger found.");
+                    } else {
+                        loadMoreFailed();
                     }
                     return;
                 }
@@ -305,7 +307,9 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_spinner.dismiss();
-                if (!more && !(error instanceof NoConnectionError)) {
+                if (more) {
+                    loadMoreFailed();
+                } else if (!(error instanceof NoConnectionError)) {
                     showMessage(getString(R.string.ErrorMsg));
                 }
             }
@@ -333,6 +337,17 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
         request.setTag("");
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
     /** The server's message; "ok" drops the filters so that the next request is unfiltered. */

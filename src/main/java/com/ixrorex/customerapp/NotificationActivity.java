@@ -213,12 +213,12 @@ public class NotificationActivity extends AppCompatActivity {
             };
             // Each page is fetched fresh from the network rather than served from Volley's cache.
             stringRequest.setShouldCache(false);
-            stringRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(stringRequest);
+            stringRequest.setTag(this);
             // 10 second timeout with 0 retries, so the POST is sent at most once per call.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(NotificationActivity.this, resources.getString(R.string.InternetErrorMsg));
         }
@@ -264,6 +264,18 @@ public class NotificationActivity extends AppCompatActivity {
         startHttpRequestForWebLinksForLoadMore(alimit);
     }
     /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page.
+     */
+    private void loadMoreFailed() {
+        notificationAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        notificationAdapter.notifyDataChanged();
+    }
+
+    /**
      * Issues the same request as the first page, but without the connectivity check or showing the
      * spinner. The dismiss calls here only matter if the first-page spinner is still up.
      */
@@ -300,6 +312,8 @@ public class NotificationActivity extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception e){
+                            loadMoreFailed();
+                            UIUtils.showToast(NotificationActivity.this, getString(R.string.ErrorMsg));
                             if (progress_spinner != null) {
                                 progress_spinner.dismiss();
                             }
@@ -309,7 +323,7 @@ public class NotificationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadMoreFailed();
                         if (progress_spinner != null) {
                             progress_spinner.dismiss();
                         }
@@ -350,11 +364,11 @@ public class NotificationActivity extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        stringRequest.setTag("");
-        AppController.getInstance().addToRequestQueue(stringRequest);
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
     /**
      * Replaces the trailing loading row with the new page and advances the cursor. An empty page
@@ -394,6 +408,12 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The screen's requests are cancelled, as their replies would show dialogs on it, and the
+        // spinner is dismissed with its window.
+        AppController.getInstance().cancelPendingRequests(this);
+        if (progress_spinner != null) {
+            progress_spinner.dismiss();
+        }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -462,16 +462,15 @@ public class PaymentActivity extends AppCompatActivity {
                 }
             };
             postRequest.setShouldCache(false);
-            // All three request kinds share this same empty tag, so a tag cannot tell them apart.
-            String tag_json_obj = "";
-            postRequest.setTag(tag_json_obj);
-            AppController.getInstance().addToRequestQueue(postRequest);
+            // All three request kinds are tagged with this screen, so onDestroy cancels them together.
+            postRequest.setTag(this);
 
             // Ten-second timeout with zero retries, so each POST goes out at most once.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(postRequest);
         } else {
             UIUtils.showToast(this, getResources().getString(R.string.InternetErrorMsg));
         }
@@ -622,13 +621,12 @@ public class PaymentActivity extends AppCompatActivity {
                 }
             };
             postRequest.setShouldCache(false);
-            String tag_json_obj = "";
-            postRequest.setTag(tag_json_obj);
-            AppController.getInstance().addToRequestQueue(postRequest);
+            postRequest.setTag(this);
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(postRequest);
         } else {
             UIUtils.showToast(this, getResources().getString(R.string.InternetErrorMsg));
         }
@@ -681,6 +679,19 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
+    }
+
+    /**
      * Fetches the next page with the filters still held in the fields, so paging continues the
      * current search. Unlike the first-page requests, this one skips the connectivity check and
      * never shows the spinner. The placeholder row is the only progress indicator.
@@ -725,6 +736,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            loadMoreFailed();
                         }
                         // This request never shows the spinner, so this only closes one left over
                         // from another request.
@@ -735,7 +747,7 @@ public class PaymentActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        loadMoreFailed();
                     }
                 }
         ) {
@@ -765,13 +777,12 @@ public class PaymentActivity extends AppCompatActivity {
             }
         };
         postRequest.setShouldCache(false);
-        String tag_json_obj = "";
-        postRequest.setTag(tag_json_obj);
-        AppController.getInstance().addToRequestQueue(postRequest);
+        postRequest.setTag(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(postRequest);
     }
 
     /**
@@ -850,7 +861,13 @@ public class PaymentActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismiss the search dialog so its window is not left attached to a destroyed activity.
+        // The screen's requests are cancelled, as their replies would show dialogs on it. The
+        // spinner and the search dialog are dismissed so their windows are not left attached to a
+        // destroyed activity.
+        AppController.getInstance().cancelPendingRequests(this);
+        if (progress_spinner != null) {
+            progress_spinner.dismiss();
+        }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

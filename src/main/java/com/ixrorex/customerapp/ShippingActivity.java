@@ -228,6 +228,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         final CustomRegularTextView et_search_end_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_end_date);
         final CustomRegularTextView et_search_start_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_start_date);
         Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        // The picked dates count only once the filter is applied; closing the dialog drops them.
+        final String[] picked = {mStrStartDate, mStrEndDate};
         Button close_button = (Button) dialog.findViewById(R.id.close_button);
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,8 +253,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                 // DatePicker months are 0-based, hence +1. The result is
                                 // day-month-year without zero padding, e.g. day 5 with monthOfYear
                                 // 2 gives "5-3-" followed by the year.
-                                mStrStartDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
-                                et_search_start_date.setText(mStrStartDate);
+                                picked[0] = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                et_search_start_date.setText(picked[0]);
                             }
                         }, mYear, mMonth, mDay);
                 dpd.show();
@@ -272,8 +274,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                mStrEndDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
-                                et_search_end_date.setText(mStrEndDate);
+                                picked[1] = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                et_search_end_date.setText(picked[1]);
                             }
                         }, mYear, mMonth, mDay);
                 dpd.show();
@@ -284,6 +286,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
             public void onClick(View v) {
                 // An empty voucher box sends an empty vouchernum, which means no voucher filter.
                 mStrInvoice = et_search.getText().toString();
+                mStrStartDate = picked[0];
+                mStrEndDate = picked[1];
                 // Paging is re-enabled because the filtered result is a fresh list.
                 mShoppingAdapter.setMoreDataAvailable(true);
                 if (!mStrInvoice.isEmpty()) {
@@ -330,8 +334,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                mStrEndDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
-                                et_search_end_date.setText(mStrEndDate);
+                                picked[1] = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                et_search_end_date.setText(picked[1]);
                             }
                         }, mYear, mMonth, mDay);
                 dpd.show();
@@ -351,8 +355,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                mStrStartDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
-                                et_search_start_date.setText(mStrStartDate);
+                                picked[0] = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+                                et_search_start_date.setText(picked[0]);
                             }
                         }, mYear, mMonth, mDay);
                 dpd.show();
@@ -545,13 +549,13 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
              */
             postRequest.setShouldCache(false);
             postRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(postRequest);
             // The timeout is 10 seconds with 0 retries, so a POST that times out is reported as an
             // error and not sent again.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(postRequest);
         } else {
             UIUtils.showToast(ShippingActivity.this, getResources().getString(R.string.InternetErrorMsg));
         }
@@ -764,11 +768,11 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
              */
             postRequest.setShouldCache(false);
             postRequest.setTag("");
-            AppController.getInstance().addToRequestQueue(postRequest);
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(postRequest);
         } else {
             UIUtils.showToast(ShippingActivity.this, getResources().getString(R.string.InternetErrorMsg));
         }
@@ -813,6 +817,19 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         mAddServiceList.add(null);
         mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(limit);
+    }
+
+    /**
+     * A next page that failed: the loading row comes out and paging stops, as when the server has
+     * no further page (refresh starts it again), and the user is told.
+     */
+    private void loadMoreFailed() {
+        mShoppingAdapter.setMoreDataAvailable(false);
+        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
+            mAddServiceList.remove(mAddServiceList.size() - 1);
+        }
+        mShoppingAdapter.notifyDataChanged();
+        UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
     /**
@@ -864,6 +881,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                 }
                             }
                         } catch (Exception e) {
+                            loadMoreFailed();
                         }
                         // Runs after both the success and the catch path, so the spinner is
                         // dismissed even when parsing throws.
@@ -875,6 +893,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadMoreFailed();
                     }
                 }) {
             @Override
@@ -905,11 +924,11 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
          */
         postRequest.setShouldCache(false);
         postRequest.setTag("");
-        AppController.getInstance().addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(postRequest);
     }
     /**
      * Replaces the placeholder with the next page and stores the new offset. The placeholder must

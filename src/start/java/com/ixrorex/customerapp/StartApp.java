@@ -310,12 +310,13 @@ public class StartApp {
         return server;
     }
 
-    /** Lets the app's requests reach the stand-in and their answers reach the screens. */
+    /** Lets the app's requests and bill downloads reach the stand-in and their answers reach the screens. */
     static void settle() throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (inFlight() == 0) {
+            if (inFlight() == 0 && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().equals(DetailsActivity.DOWNLOAD_THREAD))) {
                 return;
             }
             Thread.sleep(10);

@@ -96,6 +96,7 @@ public class BillScreenTest extends AgainstServer {
             File pdf = new File(Environment.getExternalStorageDirectory(), "AGST/" + bill[0].get("vouchernum").getAsString() + ".pdf");
 
             shadowOf(details).clickMenuItem(R.id.action_download);
+            StartApp.settle();
             assertTrue(name, pdf.length() > 0);
             Intent open = shadowOf(details).getNextStartedActivity();
             assertEquals(name, Intent.ACTION_VIEW, open.getAction());
@@ -103,6 +104,7 @@ public class BillScreenTest extends AgainstServer {
             assertEquals(name, "com.ixrorex.customerapp.provider", open.getData().getAuthority());
 
             shadowOf(details).clickMenuItem(R.id.action_share);
+            StartApp.settle();
             Intent chooser = shadowOf(details).getNextStartedActivity();
             assertEquals(name, Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,7 +1,9 @@
 package com.ixrorex.customerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,20 +24,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixrorex.customerapp.Utility.AppController;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
 
 /** The report screens' lists against the supplier server's stand-in: pages, filters, rows and errors. */
 public class ListsTest extends AgainstServer {
@@ -286,6 +295,76 @@ public class ListsTest extends AgainstServer {
             assertEquals(0, StartApp.inFlight());
             assertEquals(((Class<?>) s[0]).getSimpleName(), "No internet connection. Please check your network.",
                     ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Sends the app's requests to the address in place of the stand-in's. */
+    private static void pointAppAt(String address) throws Exception {
+        Field server = AppController.class.getDeclaredField("server");
+        server.setAccessible(true);
+        server.set(AppController.getInstance(), address);
+    }
+
+    @Test
+    public void failedNextPageDropsItsLoadingRowAndSaysSo() throws Exception {
+        Object[][] screens = Arrays.copyOf(SCREENS, SCREENS.length + 1);
+        screens[SCREENS.length] = new Object[]{NotificationActivity.class};
+        for (Object[] s : screens) {
+            Activity screen = open((Class<?>) s[0]);
+            String name = screen.getClass().getSimpleName();
+            int shown = list(screen).getAdapter().getItemCount();
+            try (ServerSocket closed = new ServerSocket(0)) {
+                pointAppAt("http://localhost:" + closed.getLocalPort());
+            }
+            ShadowToast.reset();
+
+            list(screen).scrollToPosition(shown - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StartApp.settle();
+            assertEquals(name, shown, list(screen).getAdapter().getItemCount());
+            if (s.length > 1) {
+                assertEquals(name, ERROR, ShadowToast.getTextOfLatestToast());
+            }
+            pointAppAt(StartApp.server().baseUrl());
+        }
+    }
+
+    @Test
+    public void datesPickedButNotAppliedLeaveTheNextPagesUnfiltered() throws Exception {
+        Activity screen = open(ShippingActivity.class);
+        screen.findViewById(R.id.et_search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_startDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        dialog.findViewById(R.id.close_button).performClick();
+
+        assertEquals(Backend.ask(app, "getcustomershipment").get("totalrecord").getAsInt(), scrollToEnd(screen));
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsDropsItsRequestAndSpinner() throws Exception {
+        for (Class<? extends Activity> screen : List.of(BillsActivity.class, PaymentActivity.class, NotificationActivity.class)) {
+            try (ServerSocket held = new ServerSocket(0)) {
+                pointAppAt("http://localhost:" + held.getLocalPort());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                        new Intent(app, screen).putExtra("dynamic_api_link", home.getStringExtra("dynamic_api_link"))).setup();
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                assertTrue(screen.getSimpleName(), spinner.isShowing());
+                held.setSoTimeout(10000);
+                try (Socket client = held.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    controller.pause().stop().destroy();
+                    assertFalse(screen.getSimpleName(), spinner.isShowing());
+
+                    // The server answers only now, with an error.
+                    client.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                            .getBytes(StandardCharsets.US_ASCII));
+                    StartApp.settle();
+                }
+            }
+            assertNull(screen.getSimpleName(), message());
         }
     }
 }

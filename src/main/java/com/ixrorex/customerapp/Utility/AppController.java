@@ -39,6 +39,13 @@ public class AppController extends Application {
         mRequestQueue.add(request);
     }
 
+    /** Cancels the requests tagged with the tag, queued or running; none of their listeners runs after. */
+    public void cancelPendingRequests(Object tag) {
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(tag);
+        }
+    }
+
     private HurlStack stack() {
         return server == null ? new HurlStack() : new HurlStack(new HurlStack.UrlRewriter() {
             @Override
