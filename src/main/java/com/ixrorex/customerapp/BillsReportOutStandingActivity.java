@@ -92,7 +92,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         changeStatusBarColor();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -207,15 +207,15 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         dialog.setContentView(R.layout.custom_edit_search_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
 
-        final LinearLayout ll_enddate = (LinearLayout) dialog.findViewById(R.id.ll_enddate);
-        final LinearLayout ll_startdate = (LinearLayout) dialog.findViewById(R.id.ll_startDate);
+        final LinearLayout ll_enddate = dialog.findViewById(R.id.ll_enddate);
+        final LinearLayout ll_startdate = dialog.findViewById(R.id.ll_startDate);
         final com.ixrorex.customerapp.custom.CustomEditText et_search = (com.ixrorex.customerapp.custom.CustomEditText) dialog.findViewById(R.id.et_search);
         com.ixrorex.customerapp.custom.CustomRegularTextView tv_language = (com.ixrorex.customerapp.custom.CustomRegularTextView) dialog.findViewById(R.id.tv_language);
         tv_language.setText(getString(R.string.InvoiceText));
         final com.ixrorex.customerapp.custom.CustomRegularTextView et_search_end_date = (com.ixrorex.customerapp.custom.CustomRegularTextView) dialog.findViewById(R.id.et_search_end_date);
         final com.ixrorex.customerapp.custom.CustomRegularTextView et_search_start_date = (com.ixrorex.customerapp.custom.CustomRegularTextView) dialog.findViewById(R.id.et_search_start_date);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button close_button = (Button) dialog.findViewById(R.id.close_button);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button close_button = dialog.findViewById(R.id.close_button);
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -127,7 +127,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         changeStatusBarColor();
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar mToolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -204,8 +204,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         // Not cancellable, so the user cannot dismiss it while a first-page or search request is
         // running. Every response path dismisses it.
         progress_spinner.setCancelable(false);
-        CustomRegularTextView tv_welcomeName = (CustomRegularTextView) findViewById(R.id.tv_welcomeNew);
-        CustomRegularTextView tv_balance = (CustomRegularTextView) findViewById(R.id.tv_balance);
+        CustomRegularTextView tv_welcomeName = findViewById(R.id.tv_welcomeNew);
+        CustomRegularTextView tv_balance = findViewById(R.id.tv_balance);
         tv_balance.setText(mStrProfileName);
         tv_welcomeName.setText(mStrCompanyName);
 
@@ -217,8 +217,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         mShoppingAdapter = new BillsReportDueAdapter(BillsReportOverDueBillsActivity.this, mAddServiceList, this);
         mRVCartItemList.setHasFixedSize(true);
         mRVCartItemList.setAdapter(mShoppingAdapter);
-        mEditSearch = (CustomEditText) findViewById(R.id.et_search);
-        img_clear = (ImageView) findViewById(R.id.img_clear);
+        mEditSearch = findViewById(R.id.et_search);
+        img_clear = findViewById(R.id.img_clear);
         mEditSearch.setHint(getString(R.string.searchText));
         // Clear button: drops every filter, empties the list, resets the cursor to 0 and reloads
         // the first unfiltered page. It then scrolls to the top and blanks the summary text. The
@@ -265,15 +265,15 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         dialog = new Dialog(BillsReportOverDueBillsActivity.this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_edit_search_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        LinearLayout ll_end_date = (LinearLayout) dialog.findViewById(R.id.ll_enddate);
-        LinearLayout ll_startDate = (LinearLayout) dialog.findViewById(R.id.ll_startDate);
-        CustomEditText et_search = (CustomEditText) dialog.findViewById(R.id.et_search);
-        CustomRegularTextView tv_language = (CustomRegularTextView) dialog.findViewById(R.id.tv_language);
+        LinearLayout ll_end_date = dialog.findViewById(R.id.ll_enddate);
+        LinearLayout ll_startDate = dialog.findViewById(R.id.ll_startDate);
+        CustomEditText et_search = dialog.findViewById(R.id.et_search);
+        CustomRegularTextView tv_language = dialog.findViewById(R.id.tv_language);
         tv_language.setText(getString(R.string.InvoiceText));
-        CustomRegularTextView et_search_end_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_end_date);
-        CustomRegularTextView et_search_start_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_start_date);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button close_button = (Button) dialog.findViewById(R.id.close_button);
+        CustomRegularTextView et_search_end_date = dialog.findViewById(R.id.et_search_end_date);
+        CustomRegularTextView et_search_start_date = dialog.findViewById(R.id.et_search_start_date);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button close_button = dialog.findViewById(R.id.close_button);
         close_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();

@@ -24,7 +24,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         setContentView(R.layout.custom_layout_language_dialog);
         mContext=this;
         changeStatusBarColor();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -36,8 +36,8 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        LinearLayout ll_top2 = (LinearLayout) findViewById(R.id.ll_top2);
-        LinearLayout ll_top3 = (LinearLayout) findViewById(R.id.ll_top3);
+        LinearLayout ll_top2 = findViewById(R.id.ll_top2);
+        LinearLayout ll_top3 = findViewById(R.id.ll_top3);
 
         ll_top3.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,10 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,7 +139,7 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
                 setSearch();
             }
         });
-        ((ImageView) findViewById(R.id.img_clear)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UIUtils.hideKeyBoard(LeadgerActivity.this);
@@ -182,25 +179,25 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
         ((CustomRegularTextView) dialog.findViewById(R.id.tv_language)).setText(getString(R.string.voucher));
         final CustomRegularTextView start = dialog.findViewById(R.id.et_search_start_date);
         final CustomRegularTextView end = dialog.findViewById(R.id.et_search_end_date);
-        ((LinearLayout) dialog.findViewById(R.id.ll_startDate)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_startDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pickDate(start, true);
             }
         });
-        ((LinearLayout) dialog.findViewById(R.id.ll_enddate)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_enddate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pickDate(end, false);
             }
         });
-        ((Button) dialog.findViewById(R.id.close_button)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mStrInvoice = et_search.getText().toString();

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -201,7 +200,7 @@ public class LinksDrawerActivity extends AppCompatActivity implements IClickList
         } else {
             ivNotify.setVisibility(View.GONE);
         }
-        ((Button) dialog.findViewById(R.id.close_button)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -85,9 +85,9 @@ public class LoginActivity extends AppCompatActivity implements
         }
         progress_spinner = new ProgressDialog(this);
 
-        final Button loginButton = (Button) findViewById(R.id.ll_submit);
-        ll_text = (CustomRegularTextView) findViewById(R.id.ll_text);
-        tv_app = (CustomBoldTextView) findViewById(R.id.tv_app);
+        final Button loginButton = findViewById(R.id.ll_submit);
+        ll_text = findViewById(R.id.ll_text);
+        tv_app = findViewById(R.id.tv_app);
 
         mContext=LocaleHelper.setLocale(this,languageCode);
         resources = mContext.getResources();
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements
         apiClient = createApiClient();
         apiClient.connect();
         setNumber(apiClient);
-        mEtMobileNumber = (EditText) findViewById(R.id.input_phone);
+        mEtMobileNumber = findViewById(R.id.input_phone);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,8 +376,8 @@ public class LoginActivity extends AppCompatActivity implements
         dialog.setContentView(R.layout.custom_layout_dialog);
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_no);
-        Button dialogButton_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button dialogButton = dialog.findViewById(R.id.btn_no);
+        Button dialogButton_yes = dialog.findViewById(R.id.btn_yes);
 
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

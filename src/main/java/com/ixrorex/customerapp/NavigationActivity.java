@@ -96,7 +96,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         changeStatusBarColor();
         mContext = NavigationActivity.this;
@@ -129,7 +129,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         progress_spinner.setCancelable(false);
 
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -138,7 +138,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         showFirebaseNotification();
 
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
             Menu menuNav = navigationView.getMenu();
             MenuItem favorite = menuNav.findItem(R.id.nav_change_ledger);
@@ -156,15 +156,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             navigationView.setNavigationItemSelectedListener(this);
         }
 
-        tv_profile_name = (CustomBoldTextView) toolbar.findViewById(R.id.tv_profile_name);
+        tv_profile_name = toolbar.findViewById(R.id.tv_profile_name);
 
         mStrTitleName = UserUtils.getInstance().getProfileName(this);
         mStrTitleName1 = UserUtils.getInstance().getCustomerName(mContext);
 
         View vv = navigationView.getHeaderView(0);
-        CustomBoldTextView tv_phone = (CustomBoldTextView) vv.findViewById(R.id.tv_phone);
-        CustomBoldTextView tv_name = (CustomBoldTextView) vv.findViewById(R.id.tv_name);
-        ImageView imageView = (ImageView) vv.findViewById(R.id.imageView);
+        CustomBoldTextView tv_phone = vv.findViewById(R.id.tv_phone);
+        CustomBoldTextView tv_name = vv.findViewById(R.id.tv_name);
+        ImageView imageView = vv.findViewById(R.id.imageView);
         tv_phone.setText(UserUtils.getInstance().getBalance(NavigationActivity.this));
         tv_name.setText(mStrTitleName1);
 
@@ -184,7 +184,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         imageView.setImageDrawable(drawable);
         tv_profile_name.setText(mStrTitleName);
 
-        tv_links_url = (CustomRegularTextView) navigationView.findViewById(R.id.tv_links_url);
+        tv_links_url = navigationView.findViewById(R.id.tv_links_url);
         tv_links_url.setPaintFlags(tv_links_url.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_links_url.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer and only leaves the screen when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -293,8 +293,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_layout_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        final Button dialog_no_button = (Button) dialog.findViewById(R.id.btn_no);
-        final Button dialog_yes_button = (Button) dialog.findViewById(R.id.btn_yes);
+        final Button dialog_no_button = dialog.findViewById(R.id.btn_no);
+        final Button dialog_yes_button = dialog.findViewById(R.id.btn_yes);
         dialog_no_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,8 +319,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         final Dialog dialog = this.dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.custom_layout_dialog_change_mobile);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        final Button dialog_no_button = (Button) dialog.findViewById(R.id.btn_no);
-        final Button dialog_yes_button = (Button) dialog.findViewById(R.id.btn_yes);
+        final Button dialog_no_button = dialog.findViewById(R.id.btn_no);
+        final Button dialog_yes_button = dialog.findViewById(R.id.btn_yes);
         dialog_no_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         }
         // The drawer closes after every item, including those that only open a dialog or the share
         // chooser.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -407,10 +407,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // Here the field named dialog_no_button holds btn_yes and is labelled yes, and
         // dialog_yes_button holds btn_no and is labelled no. The handlers follow the buttons, not
         // the names.
-        final Button dialog_no_button = (Button) dialog.findViewById(R.id.btn_yes);
-        final Button dialog_yes_button = (Button) dialog.findViewById(R.id.btn_no);
-        CustomRegularTextView custom_text_view1 = (CustomRegularTextView) dialog.findViewById(R.id.custom_text_view1);
-        CustomBoldTextView custom_text_view = (CustomBoldTextView) dialog.findViewById(R.id.custom_text_view);
+        final Button dialog_no_button = dialog.findViewById(R.id.btn_yes);
+        final Button dialog_yes_button = dialog.findViewById(R.id.btn_no);
+        CustomRegularTextView custom_text_view1 = dialog.findViewById(R.id.custom_text_view1);
+        CustomBoldTextView custom_text_view = dialog.findViewById(R.id.custom_text_view);
 
         custom_text_view1.setText(getString(R.string.notification_text_msg));
         custom_text_view.setText(getString(R.string.enable_notification));
@@ -513,12 +513,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         // Back and outside taps do not close this dialog, so the close button is the only way out.
         dialog.setCancelable(false);
-        final Button close_button = (Button) dialog.findViewById(R.id.close_button);
-        CustomBoldTextView title = (CustomBoldTextView) dialog.findViewById(R.id.title);
-        CustomRegularTextView tv_message = (CustomRegularTextView) dialog.findViewById(R.id.tv_message);
+        final Button close_button = dialog.findViewById(R.id.close_button);
+        CustomBoldTextView title = dialog.findViewById(R.id.title);
+        CustomRegularTextView tv_message = dialog.findViewById(R.id.tv_message);
         title.setText(mTitle);
         tv_message.setText(mMessage);
-        ImageView ivNotify = (ImageView) dialog.findViewById(R.id.ivNotify);
+        ImageView ivNotify = dialog.findViewById(R.id.ivNotify);
         // The image view is hidden when the URL is null or empty. Otherwise Glide shows the
         // launcher icon until the image loads.
         if (!TextUtils.isEmpty(imageUrl)) {

@@ -66,7 +66,7 @@ public class NotificationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         changeStatusBarColor();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -91,10 +91,10 @@ public class NotificationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        mRVCartItemList = (RecyclerView)findViewById(R.id.recyclerView);
+        mRVCartItemList = findViewById(R.id.recyclerView);
         mAddServiceList =new ArrayList<>();
         mSearchList =new ArrayList<>();
-        myView = (View)findViewById(R.id.rl_bottam);
+        myView = findViewById(R.id.rl_bottam);
         progress_spinner=new ProgressDialog(NotificationActivity.this);
         progress_spinner.setMessage(getResources().getString(R.string.loadingText));
         progress_spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -106,7 +106,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         // dialog on click and is not typed into directly.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         changeStatusBarColor();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -142,10 +142,10 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
             mStrProfileName = getIntent().getStringExtra("profile_name");
             dynamic_api_link = getIntent().getStringExtra("dynamic_api_link");
         }
-        mRVCartItemList = (RecyclerView) findViewById(R.id.recyclerView);
+        mRVCartItemList = findViewById(R.id.recyclerView);
         mAddServiceList = new ArrayList<>();
         mSearchList = new ArrayList<>();
-        myView = (View) findViewById(R.id.rl_bottam);
+        myView = findViewById(R.id.rl_bottam);
         mRVCartItemList.setNestedScrollingEnabled(false);
         // Not cancelable, so every response path must dismiss it or the screen stays blocked
         // behind the spinner.
@@ -154,8 +154,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         progress_spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress_spinner.setCancelable(false);
 
-        CustomRegularTextView tv_welcome_name = (CustomRegularTextView) this.findViewById(R.id.tv_welcomeNew);
-        CustomRegularTextView tv_balance = (CustomRegularTextView) this.findViewById(R.id.tv_balance);
+        CustomRegularTextView tv_welcome_name = this.findViewById(R.id.tv_welcomeNew);
+        CustomRegularTextView tv_balance = this.findViewById(R.id.tv_balance);
         tv_balance.setText(mStrProfileName);
         tv_welcome_name.setText(mStrCompanyName);
 
@@ -167,7 +167,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         mRVCartItemList.setHasFixedSize(true);
         mRVCartItemList.setAdapter(mShoppingAdapter);
 
-        mEditSearch = (CustomEditText) this.findViewById(R.id.et_search);
+        mEditSearch = this.findViewById(R.id.et_search);
         img_clear = this.findViewById(R.id.img_clear);
         mEditSearch.setHint(getString(R.string.searchText));
 
@@ -222,15 +222,15 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         LinearLayout ll_group, ll_invoice;
         ll_group = dialog.findViewById(R.id.ll_enddate);
         ll_invoice = dialog.findViewById(R.id.ll_startDate);
-        final CustomEditText et_search = (CustomEditText) dialog.findViewById(R.id.et_search);
-        CustomRegularTextView tv_language = (CustomRegularTextView) dialog.findViewById(R.id.tv_language);
+        final CustomEditText et_search = dialog.findViewById(R.id.et_search);
+        CustomRegularTextView tv_language = dialog.findViewById(R.id.tv_language);
         tv_language.setText(getString(R.string.voucher));
-        final CustomRegularTextView et_search_end_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_end_date);
-        final CustomRegularTextView et_search_start_date = (CustomRegularTextView) dialog.findViewById(R.id.et_search_start_date);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        final CustomRegularTextView et_search_end_date = dialog.findViewById(R.id.et_search_end_date);
+        final CustomRegularTextView et_search_start_date = dialog.findViewById(R.id.et_search_start_date);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
         // The picked dates count only once the filter is applied; closing the dialog drops them.
         final String[] picked = {mStrStartDate, mStrEndDate};
-        Button close_button = (Button) dialog.findViewById(R.id.close_button);
+        Button close_button = dialog.findViewById(R.id.close_button);
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.ixrorex.customerapp.Utility.StorageUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
@@ -47,7 +46,7 @@ public class LaunchTest {
     @Test
     public void choosingHindiSavesItAndLoginSpeaksHindi() throws Exception {
         Activity languages = StartApp.launch(true);
-        ((LinearLayout) languages.findViewById(R.id.ll_top2)).performClick();
+        languages.findViewById(R.id.ll_top2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(languages).peekNextStartedActivity();

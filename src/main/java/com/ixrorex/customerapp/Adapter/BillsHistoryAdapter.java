@@ -88,21 +88,21 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MovieHolder(View itemView) {
             super(itemView);
-            textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
-            mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            textviewname = itemView.findViewById(R.id.tv_date);
+            mTvInvoice = itemView.findViewById(R.id.tv_invoice);
             invoiceTextSize = mTvInvoice.getTextSize();
-            tv_invoice1 = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice1);
-            mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
-            mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
-            ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
-            ll_download1 = (LinearLayout) itemView.findViewById(R.id.ll_download1);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-            ll_click2 = (LinearLayout) itemView.findViewById(R.id.ll_click2);
-            tv_movies = (LinearLayout) itemView.findViewById(R.id.tv_movies);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            recycler_view_list = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            viewwww = (View) itemView.findViewById(R.id.viewwww);
-            ll_view = (View) itemView.findViewById(R.id.ll_view);
+            tv_invoice1 = itemView.findViewById(R.id.tv_invoice1);
+            mTvStatus = itemView.findViewById(R.id.tv_due);
+            mTvAmount = itemView.findViewById(R.id.tv_amount);
+            ll_browser = itemView.findViewById(R.id.ll_browser);
+            ll_download1 = itemView.findViewById(R.id.ll_download1);
+            ll_click = itemView.findViewById(R.id.ll_click);
+            ll_click2 = itemView.findViewById(R.id.ll_click2);
+            tv_movies = itemView.findViewById(R.id.tv_movies);
+            img = itemView.findViewById(R.id.img);
+            recycler_view_list = itemView.findViewById(R.id.recyclerView);
+            viewwww = itemView.findViewById(R.id.viewwww);
+            ll_view = itemView.findViewById(R.id.ll_view);
         }
 
         void bindData(final BillsBean bill) {

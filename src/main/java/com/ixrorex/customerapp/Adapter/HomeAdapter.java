@@ -76,9 +76,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
 
         MyHolder(View itemView) {
             super(itemView);
-            textviewname = (CustomBoldTextView) itemView.findViewById(R.id.textViewNAME);
-            textViewLink = (CustomRegularTextView) itemView.findViewById(R.id.textViewLink);
-            mLLMain = (LinearLayout) itemView.findViewById(R.id.ll_top);
+            textviewname = itemView.findViewById(R.id.textViewNAME);
+            textViewLink = itemView.findViewById(R.id.textViewLink);
+            mLLMain = itemView.findViewById(R.id.ll_top);
         }
     }
 

@@ -106,22 +106,22 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MovieHolder(View itemView) {
             super(itemView);
-            textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
-            mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            textviewname = itemView.findViewById(R.id.tv_date);
+            mTvInvoice = itemView.findViewById(R.id.tv_invoice);
             invoiceTextSize = mTvInvoice.getTextSize();
-            mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
-            mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
-            ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-            ll_click2 = (LinearLayout) itemView.findViewById(R.id.ll_click2);
-            tv_debit = (CustomRegularTextView) itemView.findViewById(R.id.tv_debit);
-            tv_credit = (CustomRegularTextView) itemView.findViewById(R.id.tv_credit);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_invoice1 = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice1);
-            viewwww = (View) itemView.findViewById(R.id.viewwww);
-            ll_view = (View) itemView.findViewById(R.id.ll_view);
-            ll_download1 = (LinearLayout) itemView.findViewById(R.id.ll_download1);
-            recycler_view_list = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            mTvStatus = itemView.findViewById(R.id.tv_due);
+            mTvAmount = itemView.findViewById(R.id.tv_amount);
+            ll_browser = itemView.findViewById(R.id.ll_browser);
+            ll_click = itemView.findViewById(R.id.ll_click);
+            ll_click2 = itemView.findViewById(R.id.ll_click2);
+            tv_debit = itemView.findViewById(R.id.tv_debit);
+            tv_credit = itemView.findViewById(R.id.tv_credit);
+            img = itemView.findViewById(R.id.img);
+            tv_invoice1 = itemView.findViewById(R.id.tv_invoice1);
+            viewwww = itemView.findViewById(R.id.viewwww);
+            ll_view = itemView.findViewById(R.id.ll_view);
+            ll_download1 = itemView.findViewById(R.id.ll_download1);
+            recycler_view_list = itemView.findViewById(R.id.recyclerView);
         }
 
         void bindData(final BillsBean bill) {

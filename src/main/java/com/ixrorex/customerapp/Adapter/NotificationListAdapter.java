@@ -112,10 +112,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public MovieHolder(View itemView) {
             super(itemView);
-            title = (CustomBoldTextView) itemView.findViewById(R.id.title);
-            sub_item_year = (CustomBoldTextView) itemView.findViewById(R.id.sub_item_year);
-            year = (ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
-            ivNotify = (ImageView) itemView.findViewById(R.id.ivNotify);
+            title = itemView.findViewById(R.id.title);
+            sub_item_year = itemView.findViewById(R.id.sub_item_year);
+            year = itemView.findViewById(R.id.expand_text_view);
+            ivNotify = itemView.findViewById(R.id.ivNotify);
 
         }
         void bindData(final NotificationList movie, final int position) {

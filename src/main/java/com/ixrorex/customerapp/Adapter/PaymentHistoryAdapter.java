@@ -102,13 +102,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MovieHolder(View itemView) {
             super(itemView);
-            textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
-            mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            textviewname = itemView.findViewById(R.id.tv_date);
+            mTvInvoice = itemView.findViewById(R.id.tv_invoice);
             invoiceTextSize = mTvInvoice.getTextSize();
-            mTvStatus = (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
-            mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
-            ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            mTvStatus = itemView.findViewById(R.id.tv_due);
+            mTvAmount = itemView.findViewById(R.id.tv_amount);
+            ll_browser = itemView.findViewById(R.id.ll_browser);
+            img = itemView.findViewById(R.id.img);
         }
 
 

@@ -128,26 +128,26 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public MovieHolder(View itemView) {
             super(itemView);
-            textviewname = (CustomRegularTextView) itemView.findViewById(R.id.tv_date);
-            mTvInvoice = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice);
+            textviewname = itemView.findViewById(R.id.tv_date);
+            mTvInvoice = itemView.findViewById(R.id.tv_invoice);
             invoiceTextSize = mTvInvoice.getTextSize();
-            mTvStatus =  (CustomRegularTextView) itemView.findViewById(R.id.tv_due);
-            mTvAmount = (CustomRegularTextView) itemView.findViewById(R.id.tv_amount);
-            tv_text_new = (CustomRegularTextView) itemView.findViewById(R.id.tv_text_new);
-            tv_text_new1 = (CustomRegularTextView) itemView.findViewById(R.id.tv_text_new1);
-            tv_text_new2 = (CustomRegularTextView) itemView.findViewById(R.id.tv_text_new2);
-            tv_text = (CustomRegularTextView) itemView.findViewById(R.id.tv_text);
-            ll_browser = (LinearLayout) itemView.findViewById(R.id.ll_browser);
-            ll_browser1 = (LinearLayout) itemView.findViewById(R.id.ll_browser1);
+            mTvStatus =  itemView.findViewById(R.id.tv_due);
+            mTvAmount = itemView.findViewById(R.id.tv_amount);
+            tv_text_new = itemView.findViewById(R.id.tv_text_new);
+            tv_text_new1 = itemView.findViewById(R.id.tv_text_new1);
+            tv_text_new2 = itemView.findViewById(R.id.tv_text_new2);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            ll_browser = itemView.findViewById(R.id.ll_browser);
+            ll_browser1 = itemView.findViewById(R.id.ll_browser1);
             viewwww = itemView.findViewById(R.id.viewwww);
             ll_view =  itemView.findViewById(R.id.ll_view);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_text_new7 = (CustomRegularTextView) itemView.findViewById(R.id.tv_text_new7);
-            recycler_view_list = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            img = itemView.findViewById(R.id.img);
+            tv_text_new7 = itemView.findViewById(R.id.tv_text_new7);
+            recycler_view_list = itemView.findViewById(R.id.recyclerView);
 
-            ll_download1 = (LinearLayout) itemView.findViewById(R.id.ll_download1);
-            tv_invoice1 = (CustomRegularTextView) itemView.findViewById(R.id.tv_invoice1);
-            ll_invoice_new = (LinearLayout) itemView.findViewById(R.id.ll_invoice_new);
+            ll_download1 = itemView.findViewById(R.id.ll_download1);
+            tv_invoice1 = itemView.findViewById(R.id.tv_invoice1);
+            ll_invoice_new = itemView.findViewById(R.id.ll_invoice_new);
         }
 
         /**

@@ -93,13 +93,13 @@ public class HomeFragment extends Fragment {
     private void initView() {
         // Set to true every time the view is built, not only the first time.
         StorageUtils.putPref(mContext, "firsttime", true);
-        tv_welcomeNew = (CustomBoldTextView) view.findViewById(R.id.tv_welcomeNew);
-        tv_leadger_pdf = (CustomRegularTextView) view.findViewById(R.id.tv_leadger_pdf);
-        tv_balance = (CustomBoldTextView) view.findViewById(R.id.tv_balance);
-        tv_my_bal = (CustomBoldTextView) view.findViewById(R.id.tv_my_bal);
-        cv_outstanding= (CardView) view.findViewById(R.id.cv_outstanding);
-        cv_overDue= (CardView) view.findViewById(R.id.cv_overDue);
-        cv_shipment= (CardView) view.findViewById(R.id.cv_shipment);
+        tv_welcomeNew = view.findViewById(R.id.tv_welcomeNew);
+        tv_leadger_pdf = view.findViewById(R.id.tv_leadger_pdf);
+        tv_balance = view.findViewById(R.id.tv_balance);
+        tv_my_bal = view.findViewById(R.id.tv_my_bal);
+        cv_outstanding= view.findViewById(R.id.cv_outstanding);
+        cv_overDue= view.findViewById(R.id.cv_overDue);
+        cv_shipment= view.findViewById(R.id.cv_shipment);
 
         // mStrTitleName holds the profile name and goes out as "company_name"; mStrTitleName1
         // holds the customer name and goes out as "profile_name".
@@ -114,21 +114,21 @@ public class HomeFragment extends Fragment {
         tv_welcomeNew.setText(mStrTitleName1);
 
 
-        tv_payment = (CustomRegularTextView) view.findViewById(R.id.tv_payment);
-        tv_bills = (CustomRegularTextView) view.findViewById(R.id.tv_bills);
-        tv_ledger = (CustomRegularTextView) view.findViewById(R.id.tv_ledger);
+        tv_payment = view.findViewById(R.id.tv_payment);
+        tv_bills = view.findViewById(R.id.tv_bills);
+        tv_ledger = view.findViewById(R.id.tv_ledger);
 
         tv_payment.setText(resources.getString(R.string.h3));
         tv_bills.setText(resources.getString(R.string.h1));
         tv_ledger.setText(resources.getString(R.string.h7));
 
-        ll_bills = (RelativeLayout) view.findViewById(R.id.ll_bills);
-        ll_leadger = (RelativeLayout) view.findViewById(R.id.ll_leadger);
-        ll_payment = (RelativeLayout) view.findViewById(R.id.ll_payment);
-        ll_shipment = (RelativeLayout) view.findViewById(R.id.ll_shipment);
-        ll_purchaseorder = (RelativeLayout) view.findViewById(R.id.ll_purchaseorder);
-        ll_bill_report_due = (RelativeLayout) view.findViewById(R.id.ll_bill_report_due);
-        ll_bill_report_paid = (RelativeLayout) view.findViewById(R.id.ll_bill_report_paid);
+        ll_bills = view.findViewById(R.id.ll_bills);
+        ll_leadger = view.findViewById(R.id.ll_leadger);
+        ll_payment = view.findViewById(R.id.ll_payment);
+        ll_shipment = view.findViewById(R.id.ll_shipment);
+        ll_purchaseorder = view.findViewById(R.id.ll_purchaseorder);
+        ll_bill_report_due = view.findViewById(R.id.ll_bill_report_due);
+        ll_bill_report_paid = view.findViewById(R.id.ll_bill_report_paid);
 
         // Listeners read the fields when clicked, not when they are attached, so they pick up
         // dynamic_api_link and mSreVoucherLink set later in onActivityCreated.
