@@ -472,7 +472,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             stringRequest.setTag("");
             // Timeout is 60 seconds with zero retries and a backoff multiplier of 1.0, so a slow
             // POST is never resent automatically.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(this, resources.getString(R.string.InternetErrorMsg));
@@ -758,7 +758,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             // Adding request to request queue
             stringRequest.setShouldCache(false);
             stringRequest.setTag("");
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
             UIUtils.showToast(this, resources.getString(R.string.InternetErrorMsg));
@@ -904,7 +904,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         // Adding request to request queue
         stringRequest.setShouldCache(false);
         stringRequest.setTag("");
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         com.ixrorex.customerapp.Utility.AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -1035,11 +1035,11 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         mShoppingAdapter.notifyDataChanged();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void changeStatusBarColor() {
         // setStatusBarColor exists only from API 21. The color takes effect only when the window
         // draws the system bar background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(BillsReportOverDueBillsActivity.this, R.color.lightBlue));

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixrorex.customerapp.Bean.OTPResponse;
 import com.ixrorex.customerapp.Utility.AppController;
+import com.ixrorex.customerapp.Utility.Constant;
 import com.ixrorex.customerapp.Utility.LocaleHelper;
 import com.ixrorex.customerapp.Utility.UIUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
@@ -209,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements
         if (contactNumber.isEmpty()) {
              UIUtils.showToast(mContext, resources.getString(R.string.RegisterContactEmptyErrorMsg));
         } else {
-            if (contactNumber.length() != 10) {
+            if (contactNumber.length() != Constant.MOBILE_NO_LENGTH) {
                  UIUtils.showToast(mContext, resources.getString(R.string.RegisterContactValidErrorMsg));
             } else {
                  startHttpRequestForLogin(contactNumber);

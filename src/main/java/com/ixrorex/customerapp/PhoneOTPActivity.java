@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixrorex.customerapp.Bean.OTPResponse;
 import com.ixrorex.customerapp.Utility.AppController;
+import com.ixrorex.customerapp.Utility.Constant;
 import com.ixrorex.customerapp.Utility.UIUtils;
 import com.ixrorex.customerapp.Utility.UserUtils;
 import com.ixrorex.customerapp.Utility.Utils;
@@ -140,7 +141,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constant.SHARED_PREF_FIREBASE_KEY, Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId) || regId != null) {
@@ -257,7 +258,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
             loginRequest.setShouldCache(false);
             loginRequest.setTag("");
-            loginRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1));
+            loginRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(loginRequest);
         } else {
             UIUtils.showToast(this.mContext, mContext.getString(R.string.InternetErrorMsg));
@@ -284,7 +285,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
     }
 
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.lightBlue));
@@ -359,7 +360,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
             mAboutTheEventRequest.setShouldCache(false);
             mAboutTheEventRequest.setTag("");
-            mAboutTheEventRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1));
+            mAboutTheEventRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(mAboutTheEventRequest);
         }
     }

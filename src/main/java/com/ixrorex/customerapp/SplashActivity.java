@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixrorex.customerapp.Bean.OTPResponse;
 import com.ixrorex.customerapp.Utility.AppController;
+import com.ixrorex.customerapp.Utility.Constant;
 import com.ixrorex.customerapp.Utility.LocaleHelper;
 import com.ixrorex.customerapp.Utility.StorageUtils;
 import com.ixrorex.customerapp.Utility.UIUtils;
@@ -69,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 handlePermission();
             }
-        }, 3000);
+        }, Constant.SPLASH_TIME_OUT);
     }
 
 
@@ -313,9 +314,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void storeRegIdInPref(String token) {
-        // Mode 0 is private to the app. Key "regId" always holds the newest token, overwritten on
-        // each launch, and apply() writes asynchronously.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // Key "regId" always holds the newest token, overwritten on each launch, and apply()
+        // writes asynchronously.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constant.SHARED_PREF_FIREBASE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.apply();

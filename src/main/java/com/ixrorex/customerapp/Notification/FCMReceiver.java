@@ -45,10 +45,10 @@ public class FCMReceiver extends FirebaseMessagingService {
     private static final String KEY_NOTIFICATION_COUNT = "notification_count";
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
+     * apply() writes asynchronously.
      */
     public void setCount(Context context, int value) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(KEY_NOTIFICATION_COUNT, value);
         editor.apply();
@@ -58,7 +58,7 @@ public class FCMReceiver extends FirebaseMessagingService {
      * Returns 0 when no count has been stored yet.
      */
     public int getCount(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return preferences.getInt(KEY_NOTIFICATION_COUNT, 0);
     }
 

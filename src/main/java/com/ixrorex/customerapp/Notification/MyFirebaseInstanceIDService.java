@@ -23,8 +23,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         super.onNewToken(s);
         String refreshToken = s;
         Log.e("NEW_TOKEN", refreshToken);
-        // Stored under "regId" in "ah_firebase", the same file name as
-        // Constant.SHARED_PREF_FIREBASE_KEY.
+        // Stored under "regId" in Constant.SHARED_PREF_FIREBASE_KEY.
         storeRegIdInPref(refreshToken);
 
         sendRegistrationToServer(refreshToken);
@@ -45,7 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     private void storeRegIdInPref(String token) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constant.SHARED_PREF_FIREBASE_KEY, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.apply();

@@ -19,7 +19,7 @@ public class Constant {
     public static final int ESTORE_COUNT = 0;
 
     /**
-     * Must match the literal file name used in MyFirebaseInstanceIDService.storeRegIdInPref.
+     * Name of the preference file that keeps the push token under "regId".
      */
     public static final String SHARED_PREF_FIREBASE_KEY = "ah_firebase";
     /**
