@@ -62,7 +62,7 @@ import java.util.Map;
 public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
     private Context mContext;
-    private RecyclerView mRVCartItemList;
+    private RecyclerView mRecyclerView;
     private Resources resources;
     private CustomEditText mEditSearch;
 
@@ -70,14 +70,14 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * Backing list shared with the adapter, which holds a reference to it. Responses are appended
      * to it, and a trailing null entry is the loading row during load-more.
      */
-    private ArrayList<BillsBean> mAddServiceList;
+    private ArrayList<BillsBean> mItemList;
     private ArrayList<BillsBean> mSearchList;
 
     //progresswheel
     private ProgressDialog progress_spinner;
 
     WrapContentLinearLayoutManager layoutManager;
-    BillsHistoryAdapter mShoppingAdapter;
+    BillsHistoryAdapter mAdapter;
 
     /**
      * Every request posts to this URL from the launching intent. If the extra is absent it stays
@@ -173,9 +173,9 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
-        mRVCartItemList =  findViewById(R.id.recyclerView);
+        mRecyclerView =  findViewById(R.id.recyclerView);
 
-        mAddServiceList   = new ArrayList<BillsBean>();
+        mItemList   = new ArrayList<BillsBean>();
         mSearchList   = new ArrayList<BillsBean>();
 
         progress_spinner = new ProgressDialog(BillsActivity.this);
@@ -185,19 +185,19 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
         progress_spinner.setCancelable(false);
 
         CustomRegularTextView tv_company = findViewById(R.id.tv_welcomeNew);
-        CustomRegularTextView tv_street = findViewById(R.id.tv_balance);
+        CustomRegularTextView tv_profile = findViewById(R.id.tv_balance);
 
-        tv_street.setText(mStrProfileName);
+        tv_profile.setText(mStrProfileName);
         tv_company.setText(mStrCompanyName);
 
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         layoutManager = new WrapContentLinearLayoutManager(BillsActivity.this, LinearLayoutManager.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         // The adapter is given the same list instance, so later clear and addAll calls on
-        // mAddServiceList change what it shows.
-        mShoppingAdapter = new BillsHistoryAdapter(BillsActivity.this, mAddServiceList, this);
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
+        // mItemList change what it shows.
+        mAdapter = new BillsHistoryAdapter(BillsActivity.this, mItemList, this);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
 
 
         mEditSearch = findViewById(R.id.et_search);
@@ -219,12 +219,12 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                     mStrEndDate  = "";
                     mStrInvoice  = "";
 
-                    mShoppingAdapter.setMoreDataAvailable(true);
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mAdapter.setMoreDataAvailable(true);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
-                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
+                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     // Returns to the top so the new first page is not shown from an old scroll
                     // position.
                     mLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -339,7 +339,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                 // Re-enables paging, which an earlier load-more may have switched off when it ran
                 // out of rows.
-                mShoppingAdapter.setMoreDataAvailable(true);
+                mAdapter.setMoreDataAvailable(true);
 
                 if (!mStrInvoice.isEmpty())
                 {
@@ -371,8 +371,8 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                 // Must run before the request, since setLinks appends the new page to whatever the
                 // list still holds.
-                mAddServiceList.clear();
-                mRVCartItemList.setVisibility(View.GONE);
+                mItemList.clear();
+                mRecyclerView.setVisibility(View.GONE);
 
                 mEditSearch.setText(mStrComman);
 
@@ -449,12 +449,12 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                     mStrEndDate  = "";
                     mStrInvoice  = "";
 
-                    mShoppingAdapter.setMoreDataAvailable(true);
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mAdapter.setMoreDataAvailable(true);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
-                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
+                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     mLayoutManager.scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
@@ -491,7 +491,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             // request is made.
             progress_spinner.show();
 
-            StringRequest objAddToCartRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
+            StringRequest billsRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -503,27 +503,27 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                                 // A body that is not a JSON object makes parse or getAsJsonObject
                                 // throw, which ends in the catch below.
-                                BillResponse objWebLinksResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
+                                BillResponse billResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
 
                                 // A page counts only when status is "Success", the returned limit
                                 // is positive and the result list is non-empty. Anything else
                                 // shows no rows.
-                                if (objWebLinksResponse != null && objWebLinksResponse.getStatus().equals("Success") && objWebLinksResponse.getLimit() > 0
-                                        && objWebLinksResponse.getResult() != null && objWebLinksResponse.getResult().size() > 0) {
+                                if (billResponse != null && billResponse.getStatus().equals("Success") && billResponse.getLimit() > 0
+                                        && billResponse.getResult() != null && billResponse.getResult().size() > 0) {
 
                                     if (progress_spinner != null) {
                                         progress_spinner.dismiss();
                                     }
-                                    setLinks(objWebLinksResponse.getResult(), objWebLinksResponse.getLimit(), objWebLinksResponse.getTotalbill());
+                                    setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getTotalbill());
 
-                                } else if (objWebLinksResponse.getTotalbill() != 0 && !objWebLinksResponse.getmMesage().isEmpty()) {
+                                } else if (billResponse.getTotalbill() != 0 && !billResponse.getmMesage().isEmpty()) {
 
                                     // The server message is shown only when totalbill is non-zero
                                     // and a message is present. Pressing ok clears the filters for
                                     // the next request.
                                     new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                             .setTitle(getString(R.string.app_name))
-                                            .setMessage(objWebLinksResponse.getmMesage())
+                                            .setMessage(billResponse.getmMesage())
                                             .setCancelable(false)
                                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -562,7 +562,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                                     progress_spinner.dismiss();
                                 }
 
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
 
                                 new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
@@ -619,7 +619,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("serverfunction", "getcustomerbill");
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsActivity.this));
@@ -641,14 +641,14 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                 }
             };
             // Caching is off, so refresh and paging always go to the server.
-            objAddToCartRequest.setShouldCache(false);
-            objAddToCartRequest.setTag(this);
+            billsRequest.setShouldCache(false);
+            billsRequest.setTag(this);
 
             int socketTimeout = 10000;//10 seconds
             // 10 000 ms timeout with 0 retries: a slow reply fails once and is not sent again.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            objAddToCartRequest.setRetryPolicy(policy);
-            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+            billsRequest.setRetryPolicy(policy);
+            AppController.getInstance().addToRequestQueue(billsRequest);
 
         } else {
             UIUtils.showToast(BillsActivity.this, resources.getString(R.string.InternetErrorMsg));
@@ -668,7 +668,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             progress_spinner.show();
 
 
-            StringRequest objAddToCartRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
+            StringRequest billsRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -678,15 +678,15 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                                 JsonParser parser = new JsonParser();
                                 Gson gson = new GsonBuilder().create();
 
-                                BillResponse objWebLinksResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
+                                BillResponse billResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
 
 
                                 // After this check the result list is non-empty, so the inner size
                                 // test below it passes too.
-                                if (objWebLinksResponse != null && objWebLinksResponse.getStatus().equals("Success") && objWebLinksResponse.getLimit() > 0
-                                && objWebLinksResponse.getResult() != null && objWebLinksResponse.getResult().size() > 0) {
+                                if (billResponse != null && billResponse.getStatus().equals("Success") && billResponse.getLimit() > 0
+                                && billResponse.getResult() != null && billResponse.getResult().size() > 0) {
 
-                                    if (objWebLinksResponse.getResult().size() > 0) {
+                                    if (billResponse.getResult().size() > 0) {
 
                                         if (progress_spinner != null) {
                                             progress_spinner.dismiss();
@@ -694,18 +694,18 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                                         // The returned limit goes in as both the paging offset and
                                         // the totalbill argument.
-                                        setLinks(objWebLinksResponse.getResult(), objWebLinksResponse.getLimit(), objWebLinksResponse.getLimit());
+                                        setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getLimit());
 
                                     } else {
                                         if (progress_spinner != null) {
                                             progress_spinner.dismiss();
                                         }
 
-                                        if (!objWebLinksResponse.getmMesage().isEmpty())
+                                        if (!billResponse.getmMesage().isEmpty())
                                         {
                                             new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                                     .setTitle(getString(R.string.app_name))
-                                                    .setMessage(objWebLinksResponse.getmMesage())
+                                                    .setMessage(billResponse.getmMesage())
                                                     .setCancelable(false)
                                                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -733,11 +733,11 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                                     // Null-checked here, so an unparsable body that still yields
                                     // null reaches this branch instead of throwing.
-                                    if (objWebLinksResponse != null && !objWebLinksResponse.getmMesage().isEmpty())
+                                    if (billResponse != null && !billResponse.getmMesage().isEmpty())
                                     {
                                         new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                                 .setTitle(getString(R.string.app_name))
-                                                .setMessage(objWebLinksResponse.getmMesage())
+                                                .setMessage(billResponse.getmMesage())
                                                 .setCancelable(false)
                                                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -761,7 +761,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                                     progress_spinner.dismiss();
                                 }
 
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
 
                                 new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
@@ -823,7 +823,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("serverfunction", "getcustomerbill");
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsActivity.this));
@@ -843,13 +843,13 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                     return params;
                 }
             };
-            objAddToCartRequest.setShouldCache(false);
-            objAddToCartRequest.setTag(this);
+            billsRequest.setShouldCache(false);
+            billsRequest.setTag(this);
 
             int socketTimeout = 10000;//10 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            objAddToCartRequest.setRetryPolicy(policy);
-            AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+            billsRequest.setRetryPolicy(policy);
+            AppController.getInstance().addToRequestQueue(billsRequest);
 
         } else {
             UIUtils.showToast(BillsActivity.this, resources.getString(R.string.InternetErrorMsg));
@@ -863,21 +863,21 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      */
     public void setLinks(ArrayList<BillsBean> arrayLinks, int limit, int totalbill) {
 
-        mRVCartItemList.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limit;
 
-        mAddServiceList.addAll(arrayLinks);
+        mItemList.addAll(arrayLinks);
 
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
 
         // The listener is replaced on every page. It always reads this.limit when it fires, so it
         // uses the newest offset.
-        mShoppingAdapter.setLoadMoreListener(new BillsHistoryAdapter.OnLoadMoreListener() {
+        mAdapter.setLoadMoreListener(new BillsHistoryAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Posted so the adapter change in loadMore runs after the current RecyclerView
                 // callback, not during it.
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         loadMore(BillsActivity.this.limit);
@@ -895,8 +895,8 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      */
     private void loadMore(int limit) {
         // placeholder row for the loading indicator
-        mAddServiceList.add(null);
-        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        mItemList.add(null);
+        mAdapter.notifyItemInserted(mItemList.size() - 1);
 
         startHttpRequestForWebLinksForLoadMore(limit);
     }
@@ -906,11 +906,11 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        mAdapter.setMoreDataAvailable(false);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
@@ -920,7 +920,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      */
     private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
 
-        StringRequest objAddToCartRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
+        StringRequest billsRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -932,36 +932,36 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                             JsonParser parser = new JsonParser();
                             Gson gson = new GsonBuilder().create();
 
-                            BillResponse objWebLinksResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
+                            BillResponse billResponse = gson.fromJson(parser.parse(response).getAsJsonObject(), BillResponse.class);
 
                             // Same success test as the first page, so an empty or non-"Success"
                             // reply ends paging below.
-                            if (objWebLinksResponse != null && objWebLinksResponse.getStatus().equals("Success") && objWebLinksResponse.getLimit() > 0
-                                    && objWebLinksResponse.getResult() != null && objWebLinksResponse.getResult().size() > 0) {
+                            if (billResponse != null && billResponse.getStatus().equals("Success") && billResponse.getLimit() > 0
+                                    && billResponse.getResult() != null && billResponse.getResult().size() > 0) {
 
-                                setloadmore(objWebLinksResponse.getResult(), objWebLinksResponse.getLimit());
+                                setloadmore(billResponse.getResult(), billResponse.getLimit());
 
                             } else {
                                 // Paging is switched off and the loading row removed. The rows
                                 // already shown are kept.
-                                mShoppingAdapter.setMoreDataAvailable(false);
+                                mAdapter.setMoreDataAvailable(false);
                                 // Assumes the null loading row added by loadMore is still last.
-                                mAddServiceList.remove(mAddServiceList.size() - 1);
-                                mShoppingAdapter.notifyDataChanged();
+                                mItemList.remove(mItemList.size() - 1);
+                                mAdapter.notifyDataChanged();
 
 
                                 // A message dialog appears only when totalbill is non-zero and a
                                 // message is present. Its ok clears the filters, so a later
                                 // refresh is unfiltered.
-                                if (objWebLinksResponse.getTotalbill() != 0 && !objWebLinksResponse.getmMesage().isEmpty())
+                                if (billResponse.getTotalbill() != 0 && !billResponse.getmMesage().isEmpty())
                                 {
                                     new AlertDialog.Builder(BillsActivity.this,R.style.MyAlertDialogStyle)
                                             .setTitle(getString(R.string.app_name))
-                                            .setMessage(objWebLinksResponse.getmMesage())
+                                            .setMessage(billResponse.getmMesage())
                                             .setCancelable(false)
                                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    mShoppingAdapter.setMoreDataAvailable(false);
+                                                    mAdapter.setMoreDataAvailable(false);
 
                                                     mStrSDate = "";
                                                     mStrEDate = "";
@@ -1000,7 +1000,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("serverfunction", "getcustomerbill");
-                params.put("mobile", UserUtils.getInstance().getBalance(BillsActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(BillsActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(BillsActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsActivity.this));
@@ -1022,13 +1022,13 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                 return params;
             }
         };
-        objAddToCartRequest.setShouldCache(false);
-        objAddToCartRequest.setTag(this);
+        billsRequest.setShouldCache(false);
+        billsRequest.setTag(this);
 
         int socketTimeout = 10000;//10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        objAddToCartRequest.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(objAddToCartRequest);
+        billsRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(billsRequest);
 
     }
 
@@ -1041,17 +1041,17 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
         this.limit = limit;
 
         // drop the loading placeholder row
-        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mItemList.remove(mItemList.size() - 1);
 
         if (arrayLinks.size() > 0) {
 
-            mAddServiceList.addAll(arrayLinks);
+            mItemList.addAll(arrayLinks);
         } else {
 
-            mShoppingAdapter.setMoreDataAvailable(false);
+            mAdapter.setMoreDataAvailable(false);
             Toast.makeText(BillsActivity.this, "No More Data Available", Toast.LENGTH_LONG).show();
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
     }
 
     /**

@@ -59,15 +59,15 @@ import java.util.Map;
 public class BillsReportOutStandingActivity extends AppCompatActivity implements IClickExpand {
 
     private Dialog dialog;
-    private RecyclerView mRVCartItemList;
-    private ArrayList<BillsBean> mAddServiceList;
+    private RecyclerView mRecyclerView;
+    private ArrayList<BillsBean> mItemList;
     private ArrayList<BillsBean> mSearchList;
     private String mStrCompanyName, mStrProfileName;
     private String dynamic_api_link;
     private ProgressDialog progress_spinner;
     private Resources resources;
     WrapContentLinearLayoutManager layoutManager;
-    BillsReportOutstandingAdapter mShoppingAdapter;
+    BillsReportOutstandingAdapter mAdapter;
     private Context mContext;
     private String languageCode;
     View myView;
@@ -132,8 +132,8 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        mRVCartItemList = findViewById(R.id.recyclerView);
-        mAddServiceList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mItemList = new ArrayList<>();
         mSearchList = new ArrayList<>();
         myView = findViewById(R.id.rl_bottam);
         tv_no_of_invoice = findViewById(R.id.tv_no_of_invoice);
@@ -179,15 +179,15 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         // The company and profile names come from the starting Intent and are shown unchanged.
         tv_welcomeNew.setText(mStrCompanyName);
         layoutManager = new WrapContentLinearLayoutManager(BillsReportOutStandingActivity.this, RecyclerView.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         // The adapter holds the same list instance that setLinks, loadMore and setloadmore modify,
         // so changes appear after the notify calls.
-        mShoppingAdapter = new BillsReportOutstandingAdapter(this, mAddServiceList, this);
+        mAdapter = new BillsReportOutstandingAdapter(this, mItemList, this);
         // Fixed size lets RecyclerView skip relayout of the view itself when items change.
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
         // Nested scrolling is turned off for the list.
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         findViewById(R.id.et_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 mStrInvoice = et_search.getText().toString();
                 // Paging is re-enabled for the new search, since an earlier end-of-data response
                 // may have turned it off.
-                mShoppingAdapter.setMoreDataAvailable(true);
+                mAdapter.setMoreDataAvailable(true);
 
                 if (!mStrInvoice.isEmpty()) {
                     mStrInvoic = "Invoice No.:" + mStrInvoice +"; ";
@@ -282,9 +282,9 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 }
                 mStrComman = mStrInvoic +mStrSDate +mStrEDate;
                 ((com.ixrorex.customerapp.custom.CustomEditText) findViewById(R.id.et_search)).setText(mStrComman);
-                mAddServiceList.clear();
+                mItemList.clear();
                 // The list is hidden until setLinks shows it again with the new results.
-                mRVCartItemList.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.GONE);
                 // The offset is reset so the search starts from the first page of the filtered
                 // results.
                 limit = 0;
@@ -337,12 +337,12 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 mStrInvoice = "";
                 // Paging is re-enabled because a previous end-of-data response may have disabled
                 // it.
-                mShoppingAdapter.setMoreDataAvailable(true);
-                mRVCartItemList.setVisibility(View.GONE);
-                mAddServiceList.clear();
+                mAdapter.setMoreDataAvailable(true);
+                mRecyclerView.setVisibility(View.GONE);
+                mItemList.clear();
                 limit = 0;
                 startHttpRequestForWebLinks(limit);
-                ((LinearLayoutManager) mRVCartItemList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
             return true;
         }
@@ -411,7 +411,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                         }
                         // After a parse failure the list is hidden and stays hidden until a later
                         // successful load calls setLinks.
-                        mRVCartItemList.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
                         new AlertDialog.Builder(BillsReportOutStandingActivity.this,R.style.MyAlertDialogStyle).setTitle(getString(R.string.app_name)).setMessage(getResources().getString(R.string.ErrorMsg)).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 // After a parse failure the list is hidden and the filters are
@@ -450,7 +450,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomeroutstanding");
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOutStandingActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOutStandingActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOutStandingActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOutStandingActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOutStandingActivity.this));
@@ -694,7 +694,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                         }
                         // A failed search parse hides the list, which was already cleared before
                         // the request.
-                        mRVCartItemList.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
                         new AlertDialog.Builder(BillsReportOutStandingActivity.this,R.style.MyAlertDialogStyle).setTitle(getString(R.string.app_name)).setMessage(getResources().getString(R.string.ErrorMsg)).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 mStrSDate ="";
@@ -734,7 +734,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomeroutstanding");
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOutStandingActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOutStandingActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOutStandingActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOutStandingActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOutStandingActivity.this));
@@ -765,21 +765,21 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         }
     }
 
-    public void setLinks(ArrayList<BillsBean> mAddServiceList_Search, int mLimit, int mTotalViews) {
-        mRVCartItemList.setVisibility(View.VISIBLE);
+    public void setLinks(ArrayList<BillsBean> pageItems, int mLimit, int mTotalViews) {
+        mRecyclerView.setVisibility(View.VISIBLE);
         // The limit returned by the server is kept as the offset for the next page. The first
         // request sends 0, and each response supplies the value the next load-more sends back.
         limit = mLimit;
-        // Rows are appended, never replaced. Search and refresh clear mAddServiceList and reset
+        // Rows are appended, never replaced. Search and refresh clear mItemList and reset
         // limit to 0 before fetching, so their results start a fresh list.
-        mAddServiceList.addAll(mAddServiceList_Search);
-        mShoppingAdapter.notifyDataChanged();
+        mItemList.addAll(pageItems);
+        mAdapter.notifyDataChanged();
         // The listener is replaced on every call. The Runnable reads the field limit when it runs,
         // so it always pages from the offset stored by the latest response.
-        mShoppingAdapter.setLoadMoreListener(new BillsReportOutstandingAdapter.OnLoadMoreListener() {
+        mAdapter.setLoadMoreListener(new BillsReportOutstandingAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     public void run() {
                         // The request is posted to the RecyclerView rather than started inline.
                         // loadMore inserts an item, and RecyclerView rejects adapter changes made
@@ -799,8 +799,8 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         // A null entry is appended as the loading-footer placeholder. Every later path that
         // changes the list must remove this last element before appending real rows, or a null
         // would sit in the middle of the data.
-        mAddServiceList.add(null);
-        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        mItemList.add(null);
+        mAdapter.notifyItemInserted(mItemList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(limit);
     }
 
@@ -809,11 +809,11 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        mAdapter.setMoreDataAvailable(false);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
@@ -836,18 +836,18 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                     } else {
                         // The end of the data is reached, so the adapter stops requesting further
                         // pages.
-                        mShoppingAdapter.setMoreDataAvailable(false);
+                        mAdapter.setMoreDataAvailable(false);
                         // This removes the null placeholder when the server has no further page.
                         // Together with setMoreDataAvailable(false), it stops the adapter from
                         // asking for more.
-                        mAddServiceList.remove(mAddServiceList.size() - 1);
-                        mShoppingAdapter.notifyDataChanged();
+                        mItemList.remove(mItemList.size() - 1);
+                        mAdapter.notifyDataChanged();
                         if (mValue.getTotalbill()!= 0 &&!mValue.getmMesage().isEmpty()) {
                         new AlertDialog.Builder(BillsReportOutStandingActivity.this, R.style.MyAlertDialogStyle).setTitle(getString(R.string.app_name)).setMessage(mValue.getmMesage()).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {
                                     // Paging stays disabled after the alert, and the filters are
                                     // cleared as in the other alert handlers.
-                                    mShoppingAdapter.setMoreDataAvailable(false);
+                                    mAdapter.setMoreDataAvailable(false);
                                     mStrSDate ="";
                                     mStrEDate = "";
                                     mStrInvoic = "";
@@ -880,7 +880,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("serverfunction", "getcustomeroutstanding");
-                params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOutStandingActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOutStandingActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOutStandingActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOutStandingActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOutStandingActivity.this));
@@ -911,18 +911,18 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
     /**
      * Stores the next offset, removes the placeholder and appends the new rows.
      */
-    private void setloadmore(ArrayList<BillsBean> mAddServiceList_Search, int limit1) {
+    private void setloadmore(ArrayList<BillsBean> pageItems, int limit1) {
         limit = limit1;
         // This drops the null placeholder added by loadMore. It must run before addAll so the new
         // page follows the last real row, not the placeholder.
-        mAddServiceList.remove(mAddServiceList.size() - 1);
-        if (mAddServiceList_Search.size() > 0) {
-            mAddServiceList.addAll(mAddServiceList_Search);
+        mItemList.remove(mItemList.size() - 1);
+        if (pageItems.size() > 0) {
+            mItemList.addAll(pageItems);
         } else {
-            mShoppingAdapter.setMoreDataAvailable(false);
+            mAdapter.setMoreDataAvailable(false);
             Toast.makeText(this, "No More Data Available", Toast.LENGTH_LONG).show();
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
     }
 
     private void changeStatusBarColor() {

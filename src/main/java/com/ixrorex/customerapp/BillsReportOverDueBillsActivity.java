@@ -70,8 +70,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
     private CustomEditText mEditSearch;
     private Context mContext;
     private String mStrProfileName;
-    private RecyclerView mRVCartItemList;
-    BillsReportDueAdapter mShoppingAdapter;
+    private RecyclerView mRecyclerView;
+    BillsReportDueAdapter mAdapter;
     View myView;
     /**
      * Paging cursor sent as the "limit" parameter. It starts at 0 for a fresh list and is then
@@ -79,7 +79,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * echoed back, not a row count the app computes.
      */
     private int limit = 0;
-    private ArrayList<BillsBean> mAddServiceList, mSearchList;
+    private ArrayList<BillsBean> mItemList, mSearchList;
     WrapContentLinearLayoutManager layoutManager;
     private Resources resources;
     private String languageCode;
@@ -164,8 +164,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        mRVCartItemList = findViewById(R.id.recyclerView);
-        mAddServiceList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mItemList = new ArrayList<>();
         mSearchList = new ArrayList<>();
         myView = findViewById(R.id.rl_bottam);
         tv_no_of_invoice = findViewById(R.id.tv_no_of_invoice);
@@ -209,14 +209,14 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         tv_balance.setText(mStrProfileName);
         tv_welcomeName.setText(mStrCompanyName);
 
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         layoutManager = new WrapContentLinearLayoutManager(BillsReportOverDueBillsActivity.this, LinearLayoutManager.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
-        // The adapter holds a reference to mAddServiceList. The list is therefore changed in place
+        mRecyclerView.setLayoutManager(layoutManager);
+        // The adapter holds a reference to mItemList. The list is therefore changed in place
         // (clear, addAll, add, remove) and never reassigned.
-        mShoppingAdapter = new BillsReportDueAdapter(BillsReportOverDueBillsActivity.this, mAddServiceList, this);
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
+        mAdapter = new BillsReportDueAdapter(BillsReportOverDueBillsActivity.this, mItemList, this);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
         mEditSearch = findViewById(R.id.et_search);
         img_clear = findViewById(R.id.img_clear);
         mEditSearch.setHint(getString(R.string.searchText));
@@ -234,12 +234,12 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                     mStrEndDate = "";
                     mStrInvoice = "";
                     // Re-enables paging, which a failed or empty load-more turns off.
-                    mShoppingAdapter.setMoreDataAvailable(true);
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mAdapter.setMoreDataAvailable(true);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
@@ -323,7 +323,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                 // An empty invoice field still runs the search. Only the summary text leaves that
                 // part out.
                 mStrInvoice = et_search.getText().toString();
-                mShoppingAdapter.setMoreDataAvailable(true);
+                mAdapter.setMoreDataAvailable(true);
                 if (!mStrInvoice.isEmpty()) {
                     // An invoice of "42" with no dates gives the summary "Invoice No.:42; ".
                     mStrInvoic = "Invoice No.:" + mStrInvoice + "; ";
@@ -345,8 +345,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                 // The list is emptied and the cursor reset before the search request, so the
                 // results replace the current pages instead of extending them. The list stays
                 // hidden until setLinks shows it again.
-                mAddServiceList.clear();
-                mRVCartItemList.setVisibility(View.GONE);
+                mItemList.clear();
+                mRecyclerView.setVisibility(View.GONE);
                 mEditSearch.setText(mStrComman);
                 limit = 0;
                 startHttpRequestForWebLinksForSearch(limit);
@@ -408,12 +408,12 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                 mStrStartDate = "";
                 mStrEndDate = "";
                 mStrInvoice = "";
-                mShoppingAdapter.setMoreDataAvailable(true);
-                mRVCartItemList.setVisibility(View.GONE);
-                mAddServiceList.clear();
+                mAdapter.setMoreDataAvailable(true);
+                mRecyclerView.setVisibility(View.GONE);
+                mItemList.clear();
                 limit = 0;
                 startHttpRequestForWebLinks(limit);
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
                 mEditSearch.setText("");
             }
@@ -492,7 +492,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                         if (progress_spinner != null) {
                             progress_spinner.dismiss();
                         }
-                        mRVCartItemList.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
                         new AlertDialog.Builder(BillsReportOverDueBillsActivity.this, R.style.MyAlertDialogStyle)
                                 .setTitle(getString(R.string.app_name))
                                 .setMessage(getResources().getString(R.string.ErrorMsg))
@@ -541,7 +541,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                     params.put("serverfunction", "getcustomeroverduebills");
                     // The credentials are read from UserUtils when Volley builds the request body,
                     // not when the request is created.
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOverDueBillsActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOverDueBillsActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOverDueBillsActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOverDueBillsActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOverDueBillsActivity.this));
@@ -793,7 +793,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                             progress_spinner.dismiss();
                         }
 
-                        mRVCartItemList.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
                         new AlertDialog.Builder(BillsReportOverDueBillsActivity.this, R.style.MyAlertDialogStyle)
                                 .setTitle(getString(R.string.app_name))
                                 .setMessage(getResources().getString(R.string.ErrorMsg))
@@ -847,7 +847,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomeroverduebills");
-                    params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOverDueBillsActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOverDueBillsActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOverDueBillsActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOverDueBillsActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOverDueBillsActivity.this));
@@ -880,16 +880,16 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * field only when it fires, so it always uses the latest cursor.
      */
     public void setLinks(ArrayList<BillsBean> billResponseArrayList, int limits, int totalBill) {
-        mRVCartItemList.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limits;
-        mAddServiceList.addAll(billResponseArrayList);
-        mShoppingAdapter.notifyDataChanged();
-        mShoppingAdapter.setLoadMoreListener(new BillsReportDueAdapter.OnLoadMoreListener() {
+        mItemList.addAll(billResponseArrayList);
+        mAdapter.notifyDataChanged();
+        mAdapter.setLoadMoreListener(new BillsReportDueAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Posting runs loadMore after the current scroll or layout pass. RecyclerView
                 // rejects adapter insertions made while it is computing layout or scrolling.
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         loadMore(limit);
@@ -905,8 +905,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * appended in between.
      */
     private void loadMore(final int BillCount) {
-        mAddServiceList.add(null);
-        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        mItemList.add(null);
+        mAdapter.notifyItemInserted(mItemList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(BillCount);
     }
 
@@ -915,11 +915,11 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        mAdapter.setMoreDataAvailable(false);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
@@ -945,9 +945,9 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                     } else {
                         // No further page: paging is switched off, the loading row is removed and
                         // the list is redrawn.
-                        mShoppingAdapter.setMoreDataAvailable(false);
-                        mAddServiceList.remove(mAddServiceList.size() - 1);
-                        mShoppingAdapter.notifyDataChanged();
+                        mAdapter.setMoreDataAvailable(false);
+                        mItemList.remove(mItemList.size() - 1);
+                        mAdapter.notifyDataChanged();
                         if (billResponse.getTotalbill() != 0 && !billResponse.getmMesage().isEmpty()) {
                             new AlertDialog.Builder(BillsReportOverDueBillsActivity.this, R.style.MyAlertDialogStyle)
                                     .setTitle(getString(R.string.app_name))
@@ -956,7 +956,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            mShoppingAdapter.setMoreDataAvailable(false);
+                                            mAdapter.setMoreDataAvailable(false);
                                             mStrSDate = "";
                                             mStrEDate = "";
                                             mStrInvoic = "";
@@ -989,7 +989,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("serverfunction", "getcustomeroverduebills");
-                params.put("mobile", UserUtils.getInstance().getBalance(BillsReportOverDueBillsActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(BillsReportOverDueBillsActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(BillsReportOverDueBillsActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(BillsReportOverDueBillsActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(BillsReportOverDueBillsActivity.this));
@@ -1024,15 +1024,15 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
         // Here totalBill is the server's getLimit(), which becomes the cursor for the next
         // request.
         this.limit = totalBill;
-        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mItemList.remove(mItemList.size() - 1);
         if (billResponseArrayList.size() > 0) {
 
-            mAddServiceList.addAll(billResponseArrayList);
+            mItemList.addAll(billResponseArrayList);
         } else {
-            mShoppingAdapter.setMoreDataAvailable(false);
+            mAdapter.setMoreDataAvailable(false);
             Toast.makeText(BillsReportOverDueBillsActivity.this, "No More Data Available", Toast.LENGTH_LONG).show();
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

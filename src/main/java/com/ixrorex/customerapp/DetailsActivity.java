@@ -55,7 +55,7 @@ public class DetailsActivity extends AppCompatActivity {
     private Context mContext;
     private BillsBean mBillsBean;
     private ArrayList<BillsDetailsResponse> mBillsList;
-    private RecyclerView mRVCartItemList;
+    private RecyclerView mRecyclerView;
     private LinearLayout ll_one, ll_two, ll_three, ll_four, ll_five, ll_six, ll_seven, ll_eight, ll_nine, ll_ten, ll_eleven, ll_twele, ll_thirteen, ll_fourteen, ll_fifteen;
     CustomBoldTextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv12, tv13, tv14, tv15;
     CustomRegularTextView tv110, tv111, tv112, tv113, tv114, tv115, tvT19, tv116, tv126, tv136, tv146, tv156, tv16, tv17, tv18;
@@ -148,7 +148,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         mBillsList = new ArrayList<>();
 
-        mRVCartItemList = findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         ll_one = findViewById(R.id.ll_one);
         ll_two = findViewById(R.id.ll_two);
         ll_three = findViewById(R.id.ll_three);
@@ -257,9 +257,9 @@ public class DetailsActivity extends AppCompatActivity {
 
         // Turns off the list's own nested scrolling so scrolling is handled by its parent. The
         // wrap-content layout manager lets the list size to its items.
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(mContext, LinearLayout.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         // Falls back to English when no language has been stored.
         if (UserUtils.getInstance().getSelecteduserlanguae(this) != null) {
@@ -320,7 +320,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
         ChildBillListAdapter mBillsListAdapter = new ChildBillListAdapter(mContext, mBillsList);
-        mRVCartItemList.setAdapter(mBillsListAdapter);
+        mRecyclerView.setAdapter(mBillsListAdapter);
 
         tv_totalBlls.setText(mBillsBean.getVoucherdetailsdata().getBilltotal());
 

@@ -60,11 +60,11 @@ import java.util.Map;
 public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
 
     private Context mContext;
-    private RecyclerView mRVCartItemList;
+    private RecyclerView mRecyclerView;
     private CustomEditText mEditSearch;
     private CustomRegularTextView tv_debit, tv_credit, tv_leadger_bal_amount;
-    private final ArrayList<BillsBean> mAddServiceList = new ArrayList<>();
-    private LeadgerHistoryAdapter mShoppingAdapter;
+    private final ArrayList<BillsBean> mItemList = new ArrayList<>();
+    private LeadgerHistoryAdapter mAdapter;
     private ProgressDialog progress_spinner;
     private Dialog dialog;
     private String dynamic_api_link, mSreVoucherLink;
@@ -111,20 +111,20 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
         progress_spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress_spinner.setCancelable(false);
 
-        mRVCartItemList = findViewById(R.id.recyclerView);
-        mRVCartItemList.setNestedScrollingEnabled(false);
-        mRVCartItemList.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mShoppingAdapter = new LeadgerHistoryAdapter(this, mAddServiceList, this);
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
-        mShoppingAdapter.setLoadMoreListener(new LeadgerHistoryAdapter.OnLoadMoreListener() {
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mAdapter = new LeadgerHistoryAdapter(this, mItemList, this);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setLoadMoreListener(new LeadgerHistoryAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mAddServiceList.add(null);
-                        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+                        mItemList.add(null);
+                        mAdapter.notifyItemInserted(mItemList.size() - 1);
                         startHttpRequest(limit, "showmore");
                     }
                 });
@@ -163,12 +163,12 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
     }
 
     private void firstPage(String actionFrom) {
-        mShoppingAdapter.setMoreDataAvailable(true);
-        mRVCartItemList.setVisibility(View.GONE);
-        mAddServiceList.clear();
+        mAdapter.setMoreDataAvailable(true);
+        mRecyclerView.setVisibility(View.GONE);
+        mItemList.clear();
         limit = 0;
         startHttpRequest(limit, actionFrom);
-        ((LinearLayoutManager) mRVCartItemList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
     }
 
     private void setSearch() {
@@ -268,7 +268,7 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
                     page = gson.fromJson(new JsonParser().parse(response).getAsJsonObject(), BillResponse.class);
                 } catch (Exception e) {
                     if (!more) {
-                        mRVCartItemList.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
                         showMessage("No Ledger found.");
                     } else {
                         loadMoreFailed();
@@ -278,23 +278,23 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
                 boolean success = "Success".equals(page.getStatus()) && page.getLimit() > 0
                         && page.getResult() != null && page.getResult().size() > 0;
                 if (more) {
-                    mAddServiceList.remove(mAddServiceList.size() - 1);
+                    mItemList.remove(mItemList.size() - 1);
                     if (success) {
-                        mAddServiceList.addAll(page.getResult());
+                        mItemList.addAll(page.getResult());
                         limit = page.getLimit();
                     } else {
-                        mShoppingAdapter.setMoreDataAvailable(false);
+                        mAdapter.setMoreDataAvailable(false);
                         Toast.makeText(mContext, "No More Data Available", Toast.LENGTH_LONG).show();
                     }
-                    mShoppingAdapter.notifyDataChanged();
+                    mAdapter.notifyDataChanged();
                 } else if (success) {
                     limit = page.getLimit();
                     tv_debit.setText(page.getDebit());
                     tv_credit.setText(page.getCredit());
                     tv_leadger_bal_amount.setText(page.getBalance());
-                    mRVCartItemList.setVisibility(View.VISIBLE);
-                    mAddServiceList.addAll(page.getResult());
-                    mShoppingAdapter.notifyDataChanged();
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    mItemList.addAll(page.getResult());
+                    mAdapter.notifyDataChanged();
                 } else if (page.getmMesage() != null && !page.getmMesage().isEmpty()
                         && (actionFrom.equals("search") || page.getTotalbill() != 0)) {
                     showMessage(page.getmMesage());
@@ -315,7 +315,7 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("serverfunction", "getcustomerledger");
-                params.put("mobile", UserUtils.getInstance().getBalance(mContext));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(mContext));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(mContext));
                 params.put("connectid", UserUtils.getInstance().getConnectId(mContext));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(mContext));
@@ -341,9 +341,9 @@ public class LeadgerActivity extends AppCompatActivity implements IClickExpand {
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        mAddServiceList.remove(mAddServiceList.size() - 1);
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.setMoreDataAvailable(false);
+        mItemList.remove(mItemList.size() - 1);
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 

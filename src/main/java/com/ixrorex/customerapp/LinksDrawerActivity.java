@@ -161,7 +161,7 @@ public class LinksDrawerActivity extends AppCompatActivity implements IClickList
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("serverfunction", "getcustomerlinks");
-                params.put("mobile", UserUtils.getInstance().getBalance(mContext));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(mContext));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(mContext));
                 params.put("appcode", "");
                 params.put("lang", languageCode);

@@ -340,11 +340,11 @@ public class LoginActivity extends AppCompatActivity implements
 
     private void gotoNext(String otp, String mobileNumber) {
 
-       UserUtils.getInstance().setBalance(mContext,mobileNumber);
+       UserUtils.getInstance().setMobileNumber(mContext,mobileNumber);
         UserUtils.getInstance().setOTP(mContext,otp);
 
         Intent i = new Intent(mContext, PhoneOTPActivity.class);
-        UserUtils.getInstance().setBalance(this, mobileNumber);
+        UserUtils.getInstance().setMobileNumber(this, mobileNumber);
         i.putExtra("mobileNumber", otp);
         startActivity(i);
 

@@ -78,7 +78,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     private Context mContext;
     private Dialog dialog;
-    int mCartItemCount;
+    int mNotificationCount;
     String imageUrl;
     String mMessage;
     String mTitle;
@@ -161,11 +161,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         mStrTitleName = UserUtils.getInstance().getProfileName(this);
         mStrTitleName1 = UserUtils.getInstance().getCustomerName(mContext);
 
-        View vv = navigationView.getHeaderView(0);
-        CustomBoldTextView tv_phone = vv.findViewById(R.id.tv_phone);
-        CustomBoldTextView tv_name = vv.findViewById(R.id.tv_name);
-        ImageView imageView = vv.findViewById(R.id.imageView);
-        tv_phone.setText(UserUtils.getInstance().getBalance(NavigationActivity.this));
+        View header = navigationView.getHeaderView(0);
+        CustomBoldTextView tv_phone = header.findViewById(R.id.tv_phone);
+        CustomBoldTextView tv_name = header.findViewById(R.id.tv_name);
+        ImageView imageView = header.findViewById(R.id.imageView);
+        tv_phone.setText(UserUtils.getInstance().getMobileNumber(NavigationActivity.this));
         tv_name.setText(mStrTitleName1);
 
         // The profile name must hold at least one character, because substring(0, 1) throws on an
@@ -460,12 +460,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     // stored notification count and reuses whatever title, message and image the
                     // last counted broadcast left in the fields.
                     if (intent.getIntExtra("count", -1) > 0) {
-                        mCartItemCount = intent.getIntExtra("count", -1);
+                        mNotificationCount = intent.getIntExtra("count", -1);
                         mTitle = intent.getStringExtra("title");
                         mMessage = intent.getStringExtra("message");
                         imageUrl = intent.getStringExtra("imageUrl");
                     } else {
-                        mCartItemCount = UserUtils.getInstance().getNotificationCount(NavigationActivity.this);
+                        mNotificationCount = UserUtils.getInstance().getNotificationCount(NavigationActivity.this);
                     }
                     showNotificationDialog();
                     setupBadge();
@@ -488,12 +488,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         cart_badge = badge.findViewById(R.id.cart_badge);
         // Counts of 0 and -1 both hide the badge, and any other value shows it. The -1 can only
         // come from the stored count here, since a broadcast count is used only when positive.
-        if (mCartItemCount == 0) {
+        if (mNotificationCount == 0) {
             if (cart_badge.getVisibility() != View.GONE) {
                 cart_badge.setVisibility(View.GONE);
             }
         } else {
-            if (mCartItemCount == -1) {
+            if (mNotificationCount == -1) {
                 if (cart_badge.getVisibility() != View.GONE) {
                     cart_badge.setVisibility(View.GONE);
                 }
@@ -635,23 +635,23 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> MyData = new HashMap<String, String>();
-                    MyData.put("serverfunction", "getcustomerbalance");
-                    // The "mobile" parameter is filled from getBalance, the same value shown as
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("serverfunction", "getcustomerbalance");
+                    // The "mobile" parameter is filled from getMobileNumber, the same value shown as
                     // the phone line in the drawer header.
-                    MyData.put("mobile", UserUtils.getInstance().getBalance(mContext));
-                    MyData.put("registeredotp", UserUtils.getInstance().getOTP(mContext));
-                    MyData.put("connectid", UserUtils.getInstance().getConnectId(mContext));
-                    MyData.put("appcode", "");
-                    MyData.put("connectidkey", UserUtils.getInstance().getConnectIdKey(mContext));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(mContext));
+                    params.put("registeredotp", UserUtils.getInstance().getOTP(mContext));
+                    params.put("connectid", UserUtils.getInstance().getConnectId(mContext));
+                    params.put("appcode", "");
+                    params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(mContext));
                     // The server gets the stored language, or "en" when none is stored,
                     // independent of the languageCode chosen in onCreate.
                     if (UserUtils.getInstance().getSelecteduserlanguae(mContext) != null) {
-                        MyData.put("lang", UserUtils.getInstance().getSelecteduserlanguae(mContext));
+                        params.put("lang", UserUtils.getInstance().getSelecteduserlanguae(mContext));
                     } else {
-                        MyData.put("lang", "en");
+                        params.put("lang", "en");
                     }
-                    return MyData;
+                    return params;
                 }
             };
             // The balance is fetched fresh each time rather than served from the Volley cache.

@@ -51,8 +51,8 @@ public class NotificationActivity extends AppCompatActivity {
     private Resources resources;
     private Dialog dialog;
     private int limit =0;
-    private RecyclerView mRVCartItemList;
-    private ArrayList<NotificationList> mAddServiceList;
+    private RecyclerView mRecyclerView;
+    private ArrayList<NotificationList> mItemList;
     private ArrayList<NotificationList> mSearchList;
     private String languageCode;
     private ProgressDialog progress_spinner;
@@ -91,8 +91,8 @@ public class NotificationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        mRVCartItemList = findViewById(R.id.recyclerView);
-        mAddServiceList =new ArrayList<>();
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mItemList =new ArrayList<>();
         mSearchList =new ArrayList<>();
         myView = findViewById(R.id.rl_bottam);
         progress_spinner=new ProgressDialog(NotificationActivity.this);
@@ -101,12 +101,12 @@ public class NotificationActivity extends AppCompatActivity {
         // The spinner cannot be closed with back, so it stays until a response or error handler
         // dismisses it.
         progress_spinner.setCancelable(false);
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         layoutManager = new WrapContentLinearLayoutManager(NotificationActivity.this,LinearLayoutManager.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
-        notificationAdapter = new NotificationListAdapter(NotificationActivity.this, mAddServiceList);
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(notificationAdapter);
+        mRecyclerView.setLayoutManager(layoutManager);
+        notificationAdapter = new NotificationListAdapter(NotificationActivity.this, mItemList);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(notificationAdapter);
         startHttpRequestForWebLinks(limit);
     }
     /**
@@ -125,14 +125,14 @@ public class NotificationActivity extends AppCompatActivity {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
-                                NotificationResponse productlist = gson.fromJson(jsonObject, NotificationResponse.class);
+                                NotificationResponse notificationResponse = gson.fromJson(jsonObject, NotificationResponse.class);
                                 // A page is only accepted when status equals "Success" exactly
                                 // (case-sensitive), limit is above 0 and the list is non-empty. A
                                 // null status throws and lands in the catch block.
-                                if (productlist != null && productlist.getStatus().equals("Success") && productlist.getLimit() > 0 && productlist.getNotificationLists() != null &&
-                                        productlist.getNotificationLists().size() > 0) {
-                                    setLinks(productlist.getNotificationLists(),productlist.getLimit(),productlist.getTotalrecord());
-                                } else if (productlist.getTotalrecord() != 0) {
+                                if (notificationResponse != null && notificationResponse.getStatus().equals("Success") && notificationResponse.getLimit() > 0 && notificationResponse.getNotificationLists() != null &&
+                                        notificationResponse.getNotificationLists().size() > 0) {
+                                    setLinks(notificationResponse.getNotificationLists(),notificationResponse.getLimit(),notificationResponse.getTotalrecord());
+                                } else if (notificationResponse.getTotalrecord() != 0) {
                                     new AlertDialog.Builder(NotificationActivity.this, R.style.MyAlertDialogStyle)
                                             .setTitle(getString(R.string.app_name))
                                             .setMessage("No Data Found.")
@@ -152,7 +152,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 }
                                 // The list is hidden so that a failed first page leaves only the
                                 // dialog visible.
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 new AlertDialog.Builder(NotificationActivity.this, R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage("No Data Found.")
@@ -193,7 +193,7 @@ public class NotificationActivity extends AppCompatActivity {
                     Map<String, String> params = new HashMap<String, String>();
 
                     params.put("serverfunction", "getallcustomernotification");
-                    params.put("mobile", UserUtils.getInstance().getBalance(NotificationActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(NotificationActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(NotificationActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(NotificationActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(NotificationActivity.this));
@@ -228,11 +228,11 @@ public class NotificationActivity extends AppCompatActivity {
      * pages from the current cursor.
      */
     public void setLinks(ArrayList<NotificationList> servicesLists, int alimit, int totalrecord) {
-        mRVCartItemList.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         // The limit from the reply becomes the paging cursor for the next request. For example,
         // the first call sends 0; if the reply carries limit 10, the next load-more sends "10".
         this.limit=alimit;
-        mAddServiceList.addAll(servicesLists);
+        mItemList.addAll(servicesLists);
         notificationAdapter.notifyDataChanged();
         notificationAdapter.setLoadMoreListener(new NotificationListAdapter.OnLoadMoreListener() {
             @Override
@@ -240,7 +240,7 @@ public class NotificationActivity extends AppCompatActivity {
                 // Posting defers the placeholder insert to a later pass of the main loop. This
                 // keeps the list from changing while the RecyclerView is still inside the callback
                 // that fired onLoadMore.
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         // This reads the field when the runnable runs, not when the listener was
@@ -257,10 +257,10 @@ public class NotificationActivity extends AppCompatActivity {
      */
     private void loadMore(int alimit) {
         // null entry stands for the loading row at the end of the list
-        mAddServiceList.add(null);
+        mItemList.add(null);
         // After the add, the placeholder's index is size - 1. With 10 items loaded, it is inserted
         // at position 10.
-        notificationAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        notificationAdapter.notifyItemInserted(mItemList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(alimit);
     }
     /**
@@ -269,8 +269,8 @@ public class NotificationActivity extends AppCompatActivity {
      */
     private void loadMoreFailed() {
         notificationAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
         notificationAdapter.notifyDataChanged();
     }
@@ -287,14 +287,14 @@ public class NotificationActivity extends AppCompatActivity {
                         try {
                             Gson gson = new GsonBuilder().create();
                             JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
-                            NotificationResponse productlist = gson.fromJson(jsonObject, NotificationResponse.class);
-                            if (productlist != null && productlist.getStatus().equals("Success") && productlist.getLimit() > 0 && productlist.getNotificationLists() != null &&
-                                    productlist.getNotificationLists().size() > 0) {
-                                if (productlist.getNotificationLists().size() > 0) {
-                                    setloadmore(productlist.getNotificationLists(),productlist.getLimit());
+                            NotificationResponse notificationResponse = gson.fromJson(jsonObject, NotificationResponse.class);
+                            if (notificationResponse != null && notificationResponse.getStatus().equals("Success") && notificationResponse.getLimit() > 0 && notificationResponse.getNotificationLists() != null &&
+                                    notificationResponse.getNotificationLists().size() > 0) {
+                                if (notificationResponse.getNotificationLists().size() > 0) {
+                                    setloadmore(notificationResponse.getNotificationLists(),notificationResponse.getLimit());
                                 } else {
                                     notificationAdapter.setMoreDataAvailable(false);
-                                    mAddServiceList.remove(mAddServiceList.size() - 1);
+                                    mItemList.remove(mItemList.size() - 1);
                                     notificationAdapter.notifyDataChanged();
                                     if (progress_spinner != null) {
                                         progress_spinner.dismiss();
@@ -305,7 +305,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 // screen. Further load-more calls are switched off, and the
                                 // loading row is taken back out.
                                 notificationAdapter.setMoreDataAvailable(false);
-                                mAddServiceList.remove(mAddServiceList.size() - 1);
+                                mItemList.remove(mItemList.size() - 1);
                                 notificationAdapter.notifyDataChanged();
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
@@ -347,7 +347,7 @@ public class NotificationActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("serverfunction", "getallcustomernotification");
-                params.put("mobile", UserUtils.getInstance().getBalance(NotificationActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(NotificationActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(NotificationActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(NotificationActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(NotificationActivity.this));
@@ -379,9 +379,9 @@ public class NotificationActivity extends AppCompatActivity {
         // The null loading row is removed before the new page is appended. If it were left in
         // place, the placeholder would sit between the old items and the new ones instead of at
         // the end.
-        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mItemList.remove(mItemList.size() - 1);
         if (servicesLists.size() > 0) {
-            mAddServiceList.addAll(servicesLists);
+            mItemList.addAll(servicesLists);
         } else {
             notificationAdapter.setMoreDataAvailable(false);
             Toast.makeText(NotificationActivity.this, "No More Data Available", Toast.LENGTH_LONG).show();

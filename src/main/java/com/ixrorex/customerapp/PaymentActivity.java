@@ -70,10 +70,10 @@ public class PaymentActivity extends AppCompatActivity {
 
     private RelativeLayout rl_bottam;
 
-    private RecyclerView mRVCartItemList;
-    PaymentHistoryAdapter mShoppingAdapter;
+    private RecyclerView mRecyclerView;
+    PaymentHistoryAdapter mAdapter;
     WrapContentLinearLayoutManager layoutManager;
-    private ArrayList<BillsBean> mAddServiceList;
+    private ArrayList<BillsBean> mItemList;
     private ProgressDialog progress_spinner;
     private Boolean mFirstTime = true;
     private String mStrCompanyName, mStrProfileName;
@@ -133,16 +133,16 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         rl_bottam = findViewById(R.id.rl_bottam);
-        mRVCartItemList = findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         layoutManager = new WrapContentLinearLayoutManager(PaymentActivity.this, LinearLayoutManager.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
-        mRVCartItemList.setNestedScrollingEnabled(false);
-        mAddServiceList = new ArrayList<>();
-        mShoppingAdapter = new PaymentHistoryAdapter(PaymentActivity.this, mAddServiceList);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mItemList = new ArrayList<>();
+        mAdapter = new PaymentHistoryAdapter(PaymentActivity.this, mItemList);
         // Rows are added and removed only through the adapter, so the RecyclerView's own size does
         // not depend on its contents.
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
 
         progress_spinner = new ProgressDialog(this);
         progress_spinner.setMessage(getResources().getString(R.string.loadingText));
@@ -173,17 +173,17 @@ public class PaymentActivity extends AppCompatActivity {
                     mStrInvoice = "";
                     // Paging may have been switched off by an earlier end of data, so it is
                     // switched back on.
-                    mShoppingAdapter.setMoreDataAvailable(true);
+                    mAdapter.setMoreDataAvailable(true);
                     // Hide the list while it is empty. setLinks makes it visible when the first
                     // page arrives.
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
                     // Return to the top so the reloaded first page is not shown from an old scroll
                     // offset.
-                    LinearLayoutManager r = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
-                    r.scrollToPositionWithOffset(0, 0);
+                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+                    mLayoutManager.scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
             }
@@ -271,7 +271,7 @@ public class PaymentActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mStrInvoice = et_search.getText().toString();
                 // Re-enable paging in case an earlier result set reached its end.
-                mShoppingAdapter.setMoreDataAvailable(true);
+                mAdapter.setMoreDataAvailable(true);
                 if (!mStrInvoice.isEmpty()) {
                     // The summary labels are for display only. Example: invoice "17" with no dates
                     // gives "Invoice No.:17; ". The raw values in mStrInvoice, mStrStartDate and
@@ -298,8 +298,8 @@ public class PaymentActivity extends AppCompatActivity {
 
                 // Start a new result set. Clear the rows, hide the list until setLinks shows it
                 // again, and request from limit 0.
-                mAddServiceList.clear();
-                mRVCartItemList.setVisibility(View.GONE);
+                mItemList.clear();
+                mRecyclerView.setVisibility(View.GONE);
                 limit = 0;
                 startHttpRequestForWebLinksForSearch(limit);
                 // The search box only shows this summary. Tapping it reopens the dialog rather
@@ -400,7 +400,7 @@ public class PaymentActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 if (progress_spinner != null)
                                     progress_spinner.dismiss();
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 new AlertDialog.Builder(PaymentActivity.this, R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage(getResources().getString(R.string.ErrorMsg))
@@ -439,7 +439,7 @@ public class PaymentActivity extends AppCompatActivity {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomerpayment");
-                    params.put("mobile", UserUtils.getInstance().getBalance(PaymentActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(PaymentActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(PaymentActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(PaymentActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(PaymentActivity.this));
@@ -544,7 +544,7 @@ public class PaymentActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 if (progress_spinner != null)
                                     progress_spinner.dismiss();
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 new AlertDialog.Builder(PaymentActivity.this, R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage(getResources().getString(R.string.ErrorMsg))
@@ -600,7 +600,7 @@ public class PaymentActivity extends AppCompatActivity {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomerpayment");
-                    params.put("mobile", UserUtils.getInstance().getBalance(PaymentActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(PaymentActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(PaymentActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(PaymentActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(PaymentActivity.this));
@@ -633,26 +633,26 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends rather than replaces. Callers clear mAddServiceList before each first-page request
+     * Appends rather than replaces. Callers clear mItemList before each first-page request
      * so pages from different searches are not mixed.
      */
     public void setLinks(ArrayList<BillsBean> result, int alimit) {
         // Undo the GONE set by the reset paths now that there are rows to show.
-        mRVCartItemList.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         // The server's limit value is stored and echoed back in the next load-more request. The
         // three request methods only pass a response here when that value is above zero.
         limit = alimit;
-        mAddServiceList.addAll(result);
-        mShoppingAdapter.notifyDataChanged();
+        mItemList.addAll(result);
+        mAdapter.notifyDataChanged();
         // This is re-registered after every first page. The listener holds no page state itself,
         // only a call to loadMore with the current field value.
-        mShoppingAdapter.setLoadMoreListener(new PaymentHistoryAdapter.OnLoadMoreListener() {
+        mAdapter.setLoadMoreListener(new PaymentHistoryAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Posting defers loadMore to the next frame. RecyclerView rejects adapter change
                 // notifications made while it is scrolling or computing a layout, which is when
                 // this callback fires.
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         // This reads the field at run time, so each page request sends the limit
@@ -673,8 +673,8 @@ public class PaymentActivity extends AppCompatActivity {
         // A null entry is the placeholder row the adapter shows while the next page loads. It must
         // stay the last element, because both the success and the end-of-data paths remove the
         // last element to drop it.
-        mAddServiceList.add(null);
-        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        mItemList.add(null);
+        mAdapter.notifyItemInserted(mItemList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(limit);
     }
 
@@ -683,11 +683,11 @@ public class PaymentActivity extends AppCompatActivity {
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        mAdapter.setMoreDataAvailable(false);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
@@ -711,11 +711,11 @@ public class PaymentActivity extends AppCompatActivity {
                             if (statusObj != null && statusObj.getStatus().equals("Success") && statusObj.getLimit() > 0 && statusObj.getResult() != null && statusObj.getResult().size() > 0) {
                                 setloadmore(statusObj.getResult(), statusObj.getLimit());
                             } else {
-                                mShoppingAdapter.setMoreDataAvailable(false);
+                                mAdapter.setMoreDataAvailable(false);
                                 // End of data, or a non-success reply. Turn paging off and remove
                                 // the trailing null placeholder added by loadMore.
-                                mAddServiceList.remove(mAddServiceList.size() - 1);
-                                mShoppingAdapter.notifyDataChanged();
+                                mItemList.remove(mItemList.size() - 1);
+                                mAdapter.notifyDataChanged();
                                 if (statusObj.getTotalbill() != 0 && !statusObj.getmMesage().isEmpty()) {
                                     new AlertDialog.Builder(PaymentActivity.this, R.style.MyAlertDialogStyle)
                                             .setTitle(getString(R.string.app_name))
@@ -755,7 +755,7 @@ public class PaymentActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("serverfunction", "getcustomerpayment");
-                params.put("mobile", UserUtils.getInstance().getBalance(PaymentActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(PaymentActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(PaymentActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(PaymentActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(PaymentActivity.this));
@@ -793,17 +793,17 @@ public class PaymentActivity extends AppCompatActivity {
         limit = alimit;
         // Drop the null placeholder added by loadMore before appending, so it never ends up in the
         // middle of the list. This relies on no other item having been added since loadMore ran.
-        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mItemList.remove(mItemList.size() - 1);
         // With an empty result, paging stops and a toast tells the user no more rows exist.
         if (result.size() > 0) {
-            mAddServiceList.addAll(result);
+            mItemList.addAll(result);
         } else {
-            mShoppingAdapter.setMoreDataAvailable(false);
+            mAdapter.setMoreDataAvailable(false);
             int duration = Toast.LENGTH_LONG;
             Toast mToast = Toast.makeText(PaymentActivity.this, "No More Data Available", duration);
             mToast.show();
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
     }
 
     /**
@@ -831,13 +831,13 @@ public class PaymentActivity extends AppCompatActivity {
                 mStrStartDate = "";
                 mStrEndDate = "";
                 mStrInvoice = "";
-                mShoppingAdapter.setMoreDataAvailable(true);
-                mRVCartItemList.setVisibility(View.GONE);
-                mAddServiceList.clear();
+                mAdapter.setMoreDataAvailable(true);
+                mRecyclerView.setVisibility(View.GONE);
+                mItemList.clear();
                 limit = 0;
                 startHttpRequestForWebLinks(limit);
-                LinearLayoutManager r = (LinearLayoutManager) mRVCartItemList.getLayoutManager();
-                r.scrollToPositionWithOffset(0, 0);
+                LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+                mLayoutManager.scrollToPositionWithOffset(0, 0);
                 mEditSearch.setText("");
             }
 

@@ -119,10 +119,10 @@ public class PhoneOTPActivity extends AppCompatActivity {
         ll_resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startHttpRequestForLogin(UserUtils.getInstance().getBalance(mContext));
+                startHttpRequestForLogin(UserUtils.getInstance().getMobileNumber(mContext));
             }
         });
-        ll_text.setText(UserUtils.getInstance().getBalance(mContext));
+        ll_text.setText(UserUtils.getInstance().getMobileNumber(mContext));
     }
 
     private void showFirebaseNotification() {
@@ -190,8 +190,8 @@ public class PhoneOTPActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        JsonObject myCustomArray = new JsonParser().parse(response).getAsJsonObject();
-                        OTPResponse mModel = gson.fromJson(myCustomArray, OTPResponse.class);
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                        OTPResponse mModel = gson.fromJson(jsonObject, OTPResponse.class);
                         if (mModel != null) {
                             if (mModel.getStatus().equals("Success")) {
                                 if (progress_spinner != null) progress_spinner.dismiss();
@@ -278,7 +278,7 @@ public class PhoneOTPActivity extends AppCompatActivity {
 
     private void setOtp() {
         if (mEtMobileNumber.getValue().equals(mPhoneNo)) {
-            startHttpRequestForValidForMobileOTP(UserUtils.getInstance().getBalance(mContext));
+            startHttpRequestForValidForMobileOTP(UserUtils.getInstance().getMobileNumber(mContext));
         } else {
             UIUtils.showToast(this.mContext, this.mContext.getString(R.string.OTPValidationText2));
         }
@@ -300,13 +300,13 @@ public class PhoneOTPActivity extends AppCompatActivity {
     private void startHttpRequestForValidForMobileOTP(final String mMobileNumber) {
         if (Utils.isConnectingToInternet(mContext)) {
             progress_spinner.show();
-            StringRequest mAboutTheEventRequest = new StringRequest(Request.Method.POST, "https://customerapp.example/admin/api/customerapi.php", new Response.Listener<String>() {
+            StringRequest otpRequest = new StringRequest(Request.Method.POST, "https://customerapp.example/admin/api/customerapi.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        JsonObject myCustomArray = new JsonParser().parse(response).getAsJsonObject();
-                        OTPResponse mModel = gson.fromJson(myCustomArray, OTPResponse.class);
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                        OTPResponse mModel = gson.fromJson(jsonObject, OTPResponse.class);
 
                         if (mModel != null) {
                             if (mModel.getStatus().equals("Success")) {
@@ -358,10 +358,10 @@ public class PhoneOTPActivity extends AppCompatActivity {
                 }
             };
 
-            mAboutTheEventRequest.setShouldCache(false);
-            mAboutTheEventRequest.setTag("");
-            mAboutTheEventRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            AppController.getInstance().addToRequestQueue(mAboutTheEventRequest);
+            otpRequest.setShouldCache(false);
+            otpRequest.setTag("");
+            otpRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            AppController.getInstance().addToRequestQueue(otpRequest);
         }
     }
 

@@ -58,16 +58,16 @@ import java.util.Map;
 /**
  * Screen that lists customer shipments page by page and lets the user filter them by voucher
  * number and a from/to date range. The filter lives in the mStrStartDate, mStrEndDate and
- * mStrInvoice fields, which every request's getParams reads. mAddServiceList is the adapter's
+ * mStrInvoice fields, which every request's getParams reads. mItemList is the adapter's
  * backing list, so it must only be changed on the main thread and followed by an adapter notify.
  */
 public class ShippingActivity extends AppCompatActivity implements IClickExpand {
 
     private CustomEditText mEditSearch;
-    private RecyclerView mRVCartItemList;
+    private RecyclerView mRecyclerView;
     private ImageView img_clear;
-    ShippingHistoryAdapter mShoppingAdapter;
-    private ArrayList<BillsBean> mAddServiceList;
+    ShippingHistoryAdapter mAdapter;
+    private ArrayList<BillsBean> mItemList;
     private ProgressDialog progress_spinner;
     private String mStrProfileName;
     private String mStrCompanyName;
@@ -142,11 +142,11 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
             mStrProfileName = getIntent().getStringExtra("profile_name");
             dynamic_api_link = getIntent().getStringExtra("dynamic_api_link");
         }
-        mRVCartItemList = findViewById(R.id.recyclerView);
-        mAddServiceList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mItemList = new ArrayList<>();
         mSearchList = new ArrayList<>();
         myView = findViewById(R.id.rl_bottam);
-        mRVCartItemList.setNestedScrollingEnabled(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
         // Not cancelable, so every response path must dismiss it or the screen stays blocked
         // behind the spinner.
         progress_spinner = new ProgressDialog(ShippingActivity.this);
@@ -160,12 +160,12 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         tv_welcome_name.setText(mStrCompanyName);
 
         layoutManager = new WrapContentLinearLayoutManager(this, WrapContentLinearLayoutManager.VERTICAL, false);
-        mRVCartItemList.setLayoutManager(layoutManager);
-        mShoppingAdapter = new ShippingHistoryAdapter(this, mAddServiceList, this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mAdapter = new ShippingHistoryAdapter(this, mItemList, this);
         // Safe only while item changes don't alter the RecyclerView's own size, which the
         // wrap-content layout manager handles for the rows.
-        mRVCartItemList.setHasFixedSize(true);
-        mRVCartItemList.setAdapter(mShoppingAdapter);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(mAdapter);
 
         mEditSearch = this.findViewById(R.id.et_search);
         img_clear = this.findViewById(R.id.img_clear);
@@ -186,12 +186,12 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                     mStrEndDate = "";
                     mStrInvoice = "";
                     // Re-enables paging in case an earlier load-more reached the end of the data.
-                    mShoppingAdapter.setMoreDataAvailable(true);
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mAdapter.setMoreDataAvailable(true);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
-                    ((LinearLayoutManager) mRVCartItemList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                    ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
             }
@@ -289,7 +289,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                 mStrStartDate = picked[0];
                 mStrEndDate = picked[1];
                 // Paging is re-enabled because the filtered result is a fresh list.
-                mShoppingAdapter.setMoreDataAvailable(true);
+                mAdapter.setMoreDataAvailable(true);
                 if (!mStrInvoice.isEmpty()) {
                     mStrInvoic = "Invoice No.:" + mStrInvoice + "; ";
                 } else {
@@ -310,8 +310,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                 mStrComman = mStrInvoic + mStrSDate + mStrEDate;
                 // The list is emptied before the request so that setLinks appends the filtered
                 // first page onto an empty list.
-                mAddServiceList.clear();
-                mRVCartItemList.setVisibility(View.GONE);
+                mItemList.clear();
+                mRecyclerView.setVisibility(View.GONE);
                 limit = 0;
                 startHttpRequestForWebLinksForSearch(limit);
                 // The summary is written only after the request is queued, and this happens
@@ -382,12 +382,12 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                     mStrStartDate = "";
                     mStrEndDate = "";
                     mStrInvoice = "";
-                    mShoppingAdapter.setMoreDataAvailable(true);
-                    mRVCartItemList.setVisibility(View.GONE);
-                    mAddServiceList.clear();
+                    mAdapter.setMoreDataAvailable(true);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mItemList.clear();
                     limit = 0;
                     startHttpRequestForWebLinks(limit);
-                    ((LinearLayoutManager) mRVCartItemList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                    ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
                 // Returning true marks the refresh item as handled, so other items fall through to
@@ -466,7 +466,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
                                 }
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 new AlertDialog.Builder(ShippingActivity.this, R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage("No Bills found.")
@@ -525,7 +525,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                     // "actionfrom": empty for the first page, mStrSearch for a filtered load, and
                     // "showmore" for later pages.
                     params.put("serverfunction", "getcustomershipment");
-                    params.put("mobile", UserUtils.getInstance().getBalance(ShippingActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(ShippingActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(ShippingActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(ShippingActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(ShippingActivity.this));
@@ -691,7 +691,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
                                 }
-                                mRVCartItemList.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 new AlertDialog.Builder(ShippingActivity.this, R.style.MyAlertDialogStyle)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage("No Bills found.")
@@ -743,7 +743,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "getcustomershipment");
-                    params.put("mobile", UserUtils.getInstance().getBalance(ShippingActivity.this));
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(ShippingActivity.this));
                     params.put("registeredotp", UserUtils.getInstance().getOTP(ShippingActivity.this));
                     params.put("connectid", UserUtils.getInstance().getConnectId(ShippingActivity.this));
                     params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(ShippingActivity.this));
@@ -784,19 +784,19 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
      * latest offset. totalbill is accepted but not used here.
      */
     public void setLinks(ArrayList<BillsBean> jasonLibList, int limit, int totalbill) {
-        mRVCartItemList.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limit;
-        // Appends rather than replaces. Callers must clear mAddServiceList first for the result to
+        // Appends rather than replaces. Callers must clear mItemList first for the result to
         // be a fresh list.
-        mAddServiceList.addAll(jasonLibList);
-        mShoppingAdapter.notifyDataChanged();
-        mShoppingAdapter.setLoadMoreListener(new ShippingHistoryAdapter.OnLoadMoreListener() {
+        mItemList.addAll(jasonLibList);
+        mAdapter.notifyDataChanged();
+        mAdapter.setLoadMoreListener(new ShippingHistoryAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Posting defers the list change until the RecyclerView has finished its current
                 // scroll or layout pass. Changing the adapter in the middle of that pass is not
                 // allowed.
-                mRVCartItemList.post(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         loadMore(ShippingActivity.this.limit);
@@ -814,8 +814,8 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
     private void loadMore(int limit) {
 
         //add loading progress view
-        mAddServiceList.add(null);
-        mShoppingAdapter.notifyItemInserted(mAddServiceList.size() - 1);
+        mItemList.add(null);
+        mAdapter.notifyItemInserted(mItemList.size() - 1);
         startHttpRequestForWebLinksForLoadMore(limit);
     }
 
@@ -824,11 +824,11 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
      * no further page (refresh starts it again), and the user is told.
      */
     private void loadMoreFailed() {
-        mShoppingAdapter.setMoreDataAvailable(false);
-        if (!mAddServiceList.isEmpty() && mAddServiceList.get(mAddServiceList.size() - 1) == null) {
-            mAddServiceList.remove(mAddServiceList.size() - 1);
+        mAdapter.setMoreDataAvailable(false);
+        if (!mItemList.isEmpty() && mItemList.get(mItemList.size() - 1) == null) {
+            mItemList.remove(mItemList.size() - 1);
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
         UIUtils.showToast(this, getString(R.string.ErrorMsg));
     }
 
@@ -855,9 +855,9 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                             } else {
                                 // An empty or failed page ends paging. The placeholder is removed
                                 // so the loading row disappears.
-                                mShoppingAdapter.setMoreDataAvailable(false);
-                                mAddServiceList.remove(mAddServiceList.size() - 1);
-                                mShoppingAdapter.notifyDataChanged();
+                                mAdapter.setMoreDataAvailable(false);
+                                mItemList.remove(mItemList.size() - 1);
+                                mAdapter.notifyDataChanged();
                                 if (jasonLib.getTotalbill() != 0 && !jasonLib.getmMesage().isEmpty()) {
 
                                     new AlertDialog.Builder(ShippingActivity.this, R.style.MyAlertDialogStyle)
@@ -866,7 +866,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                             .setCancelable(false)
                                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                                    mShoppingAdapter.setMoreDataAvailable(false);
+                                                    mAdapter.setMoreDataAvailable(false);
                                                     mStrSDate = "";
                                                     mStrEDate = "";
                                                     mStrInvoic = "";
@@ -900,7 +900,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("serverfunction", "getcustomershipment");
-                params.put("mobile", UserUtils.getInstance().getBalance(ShippingActivity.this));
+                params.put("mobile", UserUtils.getInstance().getMobileNumber(ShippingActivity.this));
                 params.put("registeredotp", UserUtils.getInstance().getOTP(ShippingActivity.this));
                 params.put("connectid", UserUtils.getInstance().getConnectId(ShippingActivity.this));
                 params.put("connectidkey", UserUtils.getInstance().getConnectIdKey(ShippingActivity.this));
@@ -938,14 +938,14 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
     private void setloadmore(ArrayList<BillsBean> jasonLibList, int limit) {
         this.limit = limit;
         // Removes the last element, which must be the null placeholder added by loadMore.
-        mAddServiceList.remove(mAddServiceList.size() - 1);
+        mItemList.remove(mItemList.size() - 1);
         if (jasonLibList.size() > 0) {
-            mAddServiceList.addAll(jasonLibList);
+            mItemList.addAll(jasonLibList);
         } else {
-            mShoppingAdapter.setMoreDataAvailable(false);
+            mAdapter.setMoreDataAvailable(false);
             Toast.makeText(this, "No More Data Available", Toast.LENGTH_LONG).show();
         }
-        mShoppingAdapter.notifyDataChanged();
+        mAdapter.notifyDataChanged();
     }
 
     /**

@@ -196,8 +196,8 @@ public class SplashActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        JsonObject myCustomArray = new JsonParser().parse(response).getAsJsonObject();
-                        OTPResponse otpResponse = gson.fromJson(myCustomArray, OTPResponse.class);
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                        OTPResponse otpResponse = gson.fromJson(jsonObject, OTPResponse.class);
                         if(otpResponse != null){
                             // "Success" opens the main screen and "Flush" shows the server message
                             // before logging the user out. Any other status or a null body only
@@ -276,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("serverfunction", "updatetokenid");
                     params.put("tokenid", aToken);
-                    params.put("mobile", UserUtils.getInstance().getBalance(SplashActivity.this) + "");
+                    params.put("mobile", UserUtils.getInstance().getMobileNumber(SplashActivity.this) + "");
                     params.put("registeredotp", UserUtils.getInstance().getOTP(SplashActivity.this));
                     params.put("appcode",  "");
                     if(UserUtils.getInstance().getSelecteduserlanguae(SplashActivity.this) == null){

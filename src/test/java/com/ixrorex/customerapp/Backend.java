@@ -47,7 +47,7 @@ final class Backend {
     static void signIn(Context context, String mobile) throws Exception {
         String otp = post("/admin/api/otp.php", Map.of("serverfunction", "validmobile", "mobile", mobile)).get("otp").getAsString();
         post("/admin/api/customerapi.php", Map.of("serverfunction", "registercustomerotp", "mobile", mobile, "otp", otp));
-        UserUtils.getInstance().setBalance(context, mobile);
+        UserUtils.getInstance().setMobileNumber(context, mobile);
         UserUtils.getInstance().setOTP(context, otp);
         UserUtils.getInstance().setUserLoggedIn(context, true);
         UserUtils.getInstance().setUserSelectedlanguage(context, "en");
@@ -75,7 +75,7 @@ final class Backend {
     static JsonObject ask(Context context, String function) throws Exception {
         Map<String, String> form = new HashMap<>();
         form.put("serverfunction", function);
-        form.put("mobile", UserUtils.getInstance().getBalance(context));
+        form.put("mobile", UserUtils.getInstance().getMobileNumber(context));
         form.put("registeredotp", UserUtils.getInstance().getOTP(context));
         form.put("connectid", UserUtils.getInstance().getConnectId(context));
         form.put("connectidkey", UserUtils.getInstance().getConnectIdKey(context));

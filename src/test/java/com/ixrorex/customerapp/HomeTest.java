@@ -174,7 +174,7 @@ public class HomeTest extends AgainstServer {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertFalse(StorageUtils.getPrefForBool(home, "user_login"));
-        assertNull(UserUtils.getInstance().getBalance(home));
+        assertNull(UserUtils.getInstance().getMobileNumber(home));
     }
 
     @Test

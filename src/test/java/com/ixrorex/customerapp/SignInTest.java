@@ -51,7 +51,7 @@ public class SignInTest extends AgainstServer {
         Intent next = submit(Backend.MOBILE);
 
         assertEquals(PhoneOTPActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Backend.MOBILE, UserUtils.getInstance().getBalance(login));
+        assertEquals(Backend.MOBILE, UserUtils.getInstance().getMobileNumber(login));
         assertTrue(UserUtils.getInstance().getOTP(login).matches("\\d{4}"));
         assertEquals(UserUtils.getInstance().getOTP(login), next.getStringExtra("mobileNumber"));
     }
@@ -183,7 +183,7 @@ public class SignInTest extends AgainstServer {
         StartApp.settle();
 
         assertFalse(StorageUtils.getPrefForBool(splash, "user_login"));
-        assertNull(UserUtils.getInstance().getBalance(splash));
+        assertNull(UserUtils.getInstance().getMobileNumber(splash));
         assertEquals(LoginActivity.class, StartApp.follow(splash).getClass());
     }
 }

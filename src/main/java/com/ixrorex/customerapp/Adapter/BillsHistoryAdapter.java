@@ -30,18 +30,18 @@ import java.util.List;
  */
 public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
     private IClickExpand mIClickExpand;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     boolean isLoading = false, isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
     public boolean isClickedFirstTime = true;
 
 
-    public BillsHistoryAdapter(Context context, List<BillsBean> movies, IClickExpand iClickExpand) {
+    public BillsHistoryAdapter(Context context, List<BillsBean> bills, IClickExpand iClickExpand) {
         this.context = context;
-        this.movies = movies;
+        this.bills = bills;
         mIClickExpand = iClickExpand;
     }
 
@@ -49,9 +49,9 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             View v1 = inflater.inflate(R.layout.item_detailed_list, parent, false);
-            holder = new MovieHolder(v1);
+            holder = new ItemHolder(v1);
         } else {
             View v1 = inflater.inflate(R.layout.row_load, parent, false);
             holder = new LoadHolder(v1);
@@ -70,14 +70,14 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             loadMoreListener.onLoadMore();
         }
         // Loading rows have nothing to bind.
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            MovieHolder movieHolder = (MovieHolder) holder;
-            movieHolder.bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ItemHolder itemHolder = (ItemHolder) holder;
+            itemHolder.bindData(bills.get(position));
         }
     }
 
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         private final float invoiceTextSize;
         CustomRegularTextView textviewname, mTvInvoice, mTvAmount, mTvStatus, tv_invoice1;
         LinearLayout tv_movies, ll_browser, ll_download1, ll_click, ll_click2;
@@ -86,7 +86,7 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private View viewwww;
         RecyclerView recycler_view_list;
 
-        public MovieHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);
@@ -195,12 +195,12 @@ public class BillsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Callers append null to show the loading footer and remove it once the page arrives.
-        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+        return bills.get(position) == null ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
     public class LoadHolder extends RecyclerView.ViewHolder {

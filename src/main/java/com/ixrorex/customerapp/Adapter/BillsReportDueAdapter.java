@@ -27,15 +27,15 @@ import java.net.URLDecoder;
 import java.util.List;
 
 /**
- * Lists bills with paged loading. A null entry in movies is drawn as a loading row, so a caller
+ * Lists bills with paged loading. A null entry in bills is drawn as a loading row, so a caller
  * shows the spinner by appending null and removes it before appending the next page.
  */
 public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private IClickExpand mIClickExpand;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
     Context context;
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     boolean isLoading = false,isMoreDataAvailable=true;
@@ -43,9 +43,9 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     OnLoadMoreListener loadMoreListener;
     public boolean isClickedFirstTime=true;
 
-    public BillsReportDueAdapter(Context context, List<BillsBean> movies, IClickExpand mIClickExpand) {
+    public BillsReportDueAdapter(Context context, List<BillsBean> bills, IClickExpand mIClickExpand) {
         this.context = context;
-        this.movies = movies;
+        this.bills = bills;
         this.mIClickExpand = mIClickExpand;
     }
 
@@ -53,8 +53,8 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
-            return new MovieHolder(inflater.inflate(R.layout.item_detailed_list_new, parent, false));
+        if (viewType == TYPE_ITEM) {
+            return new ItemHolder(inflater.inflate(R.layout.item_detailed_list_new, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
         }
@@ -69,25 +69,25 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder) holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((ItemHolder) holder).bindData(bills.get(position));
         }
 
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Null marks the loading footer. Every other entry is a bill row, so movies must not hold
+        // Null marks the loading footer. Every other entry is a bill row, so bills must not hold
         // null anywhere else.
-        return (movies.get(position) == null) ? TYPE_LOAD : TYPE_MOVIE;
+        return (bills.get(position) == null) ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         private final float invoiceTextSize;
         CustomRegularTextView textviewname,mTvInvoice,tv_invoice1,mTvStatus,mTvAmount;
         LinearLayout ll_browser,ll_download1,ll_click,ll_click2;
@@ -98,7 +98,7 @@ public class BillsReportDueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView recycler_view_list;
 
 
-        public MovieHolder(@NonNull View itemView) {
+        public ItemHolder(@NonNull View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);

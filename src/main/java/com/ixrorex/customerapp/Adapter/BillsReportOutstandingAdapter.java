@@ -26,14 +26,14 @@ import java.util.List;
 
 /**
  * Same paging scheme as the due-bills list, laid out with item_outstanding_detailed_list. A null
- * entry in movies is drawn as the loading row.
+ * entry in bills is drawn as the loading row.
  */
 public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private IClickExpand mIClickExpand;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
     Context context;
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     boolean isLoading = false,isMoreDataAvailable=true;
@@ -41,9 +41,9 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
     OnLoadMoreListener loadMoreListener;
     public boolean isClickedFirstTime=true;
 
-    public BillsReportOutstandingAdapter(Context context, List<BillsBean> movies, IClickExpand mIClickExpand) {
+    public BillsReportOutstandingAdapter(Context context, List<BillsBean> bills, IClickExpand mIClickExpand) {
         this.context = context;
-        this.movies = movies;
+        this.bills = bills;
         this.mIClickExpand = mIClickExpand;
     }
 
@@ -51,8 +51,8 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
-            return new MovieHolder(inflater.inflate(R.layout.item_outstanding_detailed_list, parent, false));
+        if (viewType == TYPE_ITEM) {
+            return new ItemHolder(inflater.inflate(R.layout.item_outstanding_detailed_list, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
         }
@@ -66,8 +66,8 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder) holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((ItemHolder) holder).bindData(bills.get(position));
         }
 
     }
@@ -75,15 +75,15 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemViewType(int position) {
         // Null marks the loading footer, so bills themselves must never be null.
-        return (movies.get(position) == null) ? TYPE_LOAD : TYPE_MOVIE;
+        return (bills.get(position) == null) ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         CustomRegularTextView textviewname,mTvInvoice,tv_invoice1,mTvStatus,mTvAmount;
         LinearLayout ll_browser,ll_download1,ll_click;
         LinearLayout tv_movies;
@@ -95,7 +95,7 @@ public class BillsReportOutstandingAdapter extends RecyclerView.Adapter<Recycler
         private View v1,v2,v3,ll_view1;
 
 
-        public MovieHolder(@NonNull View itemView) {
+        public ItemHolder(@NonNull View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);

@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * click listener.
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
-    private IClickListner mIAddService;
+    private IClickListner mClickListener;
     private ArrayList<LinkResultBean> homeBean;
     private Context context;
 
-    public HomeAdapter(Context context, ArrayList<LinkResultBean> homeBean, IClickListner mIAddService) {
+    public HomeAdapter(Context context, ArrayList<LinkResultBean> homeBean, IClickListner mClickListener) {
         this.homeBean = homeBean;
         this.context = context;
-        this.mIAddService = mIAddService;
+        this.mClickListener = mClickListener;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
             @Override
             public void onClick(View view) {
                 // The position is the one captured when this row was bound.
-                mIAddService.iClickListner(bean, position);
+                mClickListener.iClickListner(bean, position);
             }
         });
 

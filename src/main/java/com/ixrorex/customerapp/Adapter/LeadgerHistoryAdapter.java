@@ -32,9 +32,9 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private IClickExpand mIClickExpand;
     Context context;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     OnLoadMoreListener loadMoreListener;
@@ -46,9 +46,9 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     boolean isLoading = false,
             isMoreDataAvailable = true;
 
-    public LeadgerHistoryAdapter (Context context, List<BillsBean> movies, IClickExpand mIClickExpand) {
+    public LeadgerHistoryAdapter (Context context, List<BillsBean> bills, IClickExpand mIClickExpand) {
         this.context = context;
-        this.movies = movies;
+        this.bills = bills;
         this.mIClickExpand = mIClickExpand;
     }
 
@@ -58,9 +58,9 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder viewHolder;
 
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             View v1 = inflater.inflate(R.layout.item_leadger_list, viewGroup, false);
-            viewHolder = new MovieHolder(v1);
+            viewHolder = new ItemHolder(v1);
         } else {
             View v2 = inflater.inflate(R.layout.row_load, viewGroup, false);
             viewHolder = new LoadHolder(v2);
@@ -80,23 +80,23 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Loading rows have no data to bind.
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder) viewHolder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((ItemHolder) viewHolder).bindData(bills.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         // Callers append null to show the loading row and remove it when the page arrives.
-        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+        return bills.get(position) == null ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
-    class MovieHolder extends RecyclerView.ViewHolder {
+    class ItemHolder extends RecyclerView.ViewHolder {
         private final float invoiceTextSize;
         CustomRegularTextView textviewname, mTvAmount, mTvStatus, mTvInvoice, tv_debit, tv_credit,tv_invoice1;
         private ImageView img;
@@ -104,7 +104,7 @@ public class LeadgerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView recycler_view_list;
         LinearLayout ll_browser,ll_click,ll_click2,ll_download1;
 
-        public MovieHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);

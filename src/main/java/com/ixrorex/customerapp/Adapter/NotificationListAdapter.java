@@ -25,9 +25,9 @@ import java.util.List;
 public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context mContext;
-    List<NotificationList> movies;
+    List<NotificationList> notifications;
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     public boolean isClickedFirstTime = true;
 
@@ -41,9 +41,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private SparseBooleanArray mCollapsedStatus;
 
-    public NotificationListAdapter(Context mContext, List<NotificationList> movies) {
+    public NotificationListAdapter(Context mContext, List<NotificationList> notifications) {
         this.mContext = mContext;
-        this.movies = movies;
+        this.notifications = notifications;
         mCollapsedStatus = new SparseBooleanArray();
     }
 
@@ -53,9 +53,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         LayoutInflater inflater = LayoutInflater.from(mContext);
         RecyclerView.ViewHolder viewHolder;
 
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             View v1 = inflater.inflate(R.layout.item_movie_new, viewGroup, false);
-            viewHolder = new NotificationListAdapter.MovieHolder(v1);
+            viewHolder = new NotificationListAdapter.ItemHolder(v1);
         } else {
             View v2 = inflater.inflate(R.layout.row_load, viewGroup, false);
             viewHolder = new NotificationListAdapter.LoadHolder(v2);
@@ -72,15 +72,15 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((NotificationListAdapter.MovieHolder) viewHolder).bindData(movies.get(position),position);
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((NotificationListAdapter.ItemHolder) viewHolder).bindData(notifications.get(position),position);
 
-            ((MovieHolder) viewHolder).year.setOnClickListener(new View.OnClickListener() {
+            ((ItemHolder) viewHolder).year.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the text flips the item's expanded flag and rebinds just that row.
-                    boolean isExpanded = movies.get(position).isExpanded();
-                    movies.get(position).setExpanded(!isExpanded);
+                    boolean isExpanded = notifications.get(position).isExpanded();
+                    notifications.get(position).setExpanded(!isExpanded);
                     notifyItemChanged(position);
 
                 }
@@ -91,12 +91,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+        return notifications.get(position) == null ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return notifications.size();
     }
 
     public class LoadHolder extends RecyclerView.ViewHolder {
@@ -105,12 +105,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         private ExpandableTextView year;
         private CustomBoldTextView title,sub_item_year;
         private ImageView ivNotify;
 
-        public MovieHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.title);
             sub_item_year = itemView.findViewById(R.id.sub_item_year);
@@ -118,27 +118,27 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ivNotify = itemView.findViewById(R.id.ivNotify);
 
         }
-        void bindData(final NotificationList movie, final int position) {
+        void bindData(final NotificationList notification, final int position) {
 
             try {
                 // Every "%" is escaped first, so percent signs show as typed. For example, "50%
                 // off" becomes "50%25 off" and decodes back to "50% off". "+" still decodes to a
                 // space.
-                String strData = URLDecoder.decode(movie.getData().replace("%", "%25"), "UTF-8");
+                String strData = URLDecoder.decode(notification.getData().replace("%", "%25"), "UTF-8");
                 // Removes the exact text "<br />" and no other tag forms.
                 strData =strData.replaceAll("<br />","");
 
                 System.out.println("&&& = " + strData);
-                title.setText(movie.getEvent());
+                title.setText(notification.getEvent());
                 year.setText(strData, mCollapsedStatus, position);
 
-                sub_item_year.setText(movie.getDate());
+                sub_item_year.setText(notification.getDate());
 
                 // The image view is shown only for a non-empty URL. It is hidden otherwise so a
                 // recycled row does not show a stale image.
-                if(!movie.getImageurl().isEmpty()) {
+                if(!notification.getImageurl().isEmpty()) {
                     ivNotify.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(movie.getImageurl()).into(ivNotify);
+                    Glide.with(mContext).load(notification.getImageurl()).into(ivNotify);
                 } else {
                     ivNotify.setVisibility(View.GONE);
                 }

@@ -29,9 +29,9 @@ import java.util.List;
 public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     OnLoadMoreListener loadMoreListener;
@@ -43,9 +43,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     boolean isLoading = false,
             isMoreDataAvailable = true;
 
-    public PaymentHistoryAdapter(Context context, List<BillsBean> movies) {
+    public PaymentHistoryAdapter(Context context, List<BillsBean> bills) {
         this.context = context;
-        this.movies = movies;
+        this.bills = bills;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder viewHolder;
 
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             View v1 = inflater.inflate(R.layout.item_payment_list, viewGroup, false);
-            viewHolder = new MovieHolder(v1);
+            viewHolder = new ItemHolder(v1);
         } else {
             View v2 = inflater.inflate(R.layout.row_load, viewGroup, false);
             viewHolder = new LoadHolder(v2);
@@ -75,32 +75,32 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder) viewHolder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((ItemHolder) viewHolder).bindData(bills.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         // Callers append null to show the loading row.
-        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+        return bills.get(position) == null ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
     /**
      * The holders reach resources and startActivity through their adapter's context.
      */
-    class MovieHolder extends RecyclerView.ViewHolder {
+    class ItemHolder extends RecyclerView.ViewHolder {
         private final float invoiceTextSize;
         CustomRegularTextView textviewname,mTvAmount,mTvStatus,mTvInvoice;
         private ImageView img;
         LinearLayout ll_browser;
 
-        public MovieHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);

@@ -31,10 +31,10 @@ import java.util.List;
 public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     Context context;
-    List<BillsBean> movies;
+    List<BillsBean> bills;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     private IClickExpand mIClickExpand;
@@ -46,16 +46,16 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ShippingHistoryAdapter(Context context, List<BillsBean> models,IClickExpand iClickExpand) {
         // The holders of this adapter use its context for strings, colours and starting activities.
         this.context=context;
-        this.movies = models;
+        this.bills = models;
         this.mIClickExpand=iClickExpand;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Any view type other than TYPE_MOVIE gets the loading row layout.
-        if (viewType == TYPE_MOVIE) {
-            return new MovieHolder(inflater.inflate(R.layout.item_shipping_list, parent, false));
+        // Any view type other than TYPE_ITEM gets the loading row layout.
+        if (viewType == TYPE_ITEM) {
+            return new ItemHolder(inflater.inflate(R.layout.item_shipping_list, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
         }
@@ -72,8 +72,8 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // Loading rows have nothing to bind.
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder)holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((ItemHolder)holder).bindData(bills.get(position));
         }
     }
 
@@ -81,12 +81,12 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // Callers show the loading row by appending null to the list. They must remove that null
         // before adding the next page.
-        return movies.get(position) == null ? TYPE_LOAD : TYPE_MOVIE;
+        return bills.get(position) == null ? TYPE_LOAD : TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return bills.size();
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {
@@ -106,7 +106,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.loadMoreListener = loadMoreListener;
     }
 
-    class MovieHolder extends RecyclerView.ViewHolder {
+    class ItemHolder extends RecyclerView.ViewHolder {
         private final float invoiceTextSize;
         CustomRegularTextView textviewname;
         CustomRegularTextView mTvInvoice;
@@ -126,7 +126,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CustomRegularTextView tv_invoice1;
         LinearLayout ll_invoice_new;
 
-        public MovieHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             textviewname = itemView.findViewById(R.id.tv_date);
             mTvInvoice = itemView.findViewById(R.id.tv_invoice);
@@ -155,16 +155,16 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * the value URL-decoded. Each branch sets visibility both ways because holders are
          * recycled between bills. The string getters used with isEmpty() must not return null.
          */
-        void bindData(final BillsBean s) {
-            textviewname.setText(s.getVoucherdate());
+        void bindData(final BillsBean bill) {
+            textviewname.setText(bill.getVoucherdate());
 
-            if(!s.getShippedby().isEmpty()){
+            if(!bill.getShippedby().isEmpty()){
                 mTvStatus.setVisibility(View.VISIBLE);
                 try {
                     // URLDecoder turns '+' into a space and %XX into bytes. For example,
                     // "Road+Cargo%2C+North" becomes "Road Cargo, North". UTF-8 is always
                     // supported, so the catch is not reached in practice.
-                    String shippedby = URLDecoder.decode(s.getShippedby(), "UTF-8");
+                    String shippedby = URLDecoder.decode(bill.getShippedby(), "UTF-8");
                     mTvStatus.setText(context.getString(R.string.status2) + " : " + shippedby);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -172,10 +172,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 mTvStatus.setVisibility(View.GONE);
             }
-            if(!s.getShipmentstatus().isEmpty()){
+            if(!bill.getShipmentstatus().isEmpty()){
                 mTvAmount.setVisibility(View.VISIBLE);
                 try {
-                    String shipmentstatus = URLDecoder.decode(s.getShipmentstatus(), "UTF-8");
+                    String shipmentstatus = URLDecoder.decode(bill.getShipmentstatus(), "UTF-8");
                     mTvAmount.setText(context.getString(R.string.status) + " : " + shipmentstatus);
                 }catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -183,10 +183,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 mTvAmount.setVisibility(View.GONE);
             }
-            if(!s.getEwaybillnum().isEmpty()){
+            if(!bill.getEwaybillnum().isEmpty()){
                 tv_text.setVisibility(View.VISIBLE);
                 try {
-                    String ewaybillnum = URLDecoder.decode(s.getEwaybillnum(), "UTF-8");
+                    String ewaybillnum = URLDecoder.decode(bill.getEwaybillnum(), "UTF-8");
                     tv_text.setText(context.getString(R.string.status1) + " : " + ewaybillnum);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -194,10 +194,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 tv_text.setVisibility(View.GONE);
             }
-            if(!s.getContact().isEmpty()){
+            if(!bill.getContact().isEmpty()){
                 tv_text_new.setVisibility(View.VISIBLE);
                 try {
-                    String contact = URLDecoder.decode(s.getContact(), "UTF-8");
+                    String contact = URLDecoder.decode(bill.getContact(), "UTF-8");
                     tv_text_new.setText(context.getString(R.string.status3) + " : " + contact);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -205,10 +205,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 tv_text_new.setVisibility(View.GONE);
             }
-            if(!s.getDocketno().isEmpty()){
+            if(!bill.getDocketno().isEmpty()){
                 tv_text_new1.setVisibility(View.VISIBLE);
                 try {
-                    String docketno = URLDecoder.decode(s.getDocketno(), "UTF-8");
+                    String docketno = URLDecoder.decode(bill.getDocketno(), "UTF-8");
                     tv_text_new1.setText(context.getString(R.string.status4) + " : " + docketno);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -216,10 +216,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 tv_text_new1.setVisibility(View.GONE);
             }
-            if(!s.getPackaging().isEmpty()){
+            if(!bill.getPackaging().isEmpty()){
                 tv_text_new2.setVisibility(View.VISIBLE);
                 try {
-                    String packaging = URLDecoder.decode(s.getPackaging(), "UTF-8");
+                    String packaging = URLDecoder.decode(bill.getPackaging(), "UTF-8");
                     tv_text_new2.setText(context.getString(R.string.status6) + " : " + packaging);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -227,10 +227,10 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 tv_text_new2.setVisibility(View.GONE);
             }
-            if(!s.getRemark().isEmpty()){
+            if(!bill.getRemark().isEmpty()){
                 tv_text_new7.setVisibility(View.VISIBLE);
                 try {
-                    String remark = URLDecoder.decode(s.getRemark(), "UTF-8");
+                    String remark = URLDecoder.decode(bill.getRemark(), "UTF-8");
                     tv_text_new7.setText(context.getString(R.string.status5) + " : " + remark);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -241,8 +241,8 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // With a bill link, the invoice number is underlined in the primary colour and the
             // second link view is shown. Otherwise the underline bit is masked off and the text
             // goes black, so a recycled row does not keep the link look.
-            if(s.getBilllink()!=null && !s.getBilllink().isEmpty()){
-                mTvInvoice.setText(s.getVouchernum());
+            if(bill.getBilllink()!=null && !bill.getBilllink().isEmpty()){
+                mTvInvoice.setText(bill.getVouchernum());
                 mTvInvoice.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -252,13 +252,13 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 tv_invoice1.setVisibility(View.GONE);
                 mTvInvoice.setTextColor(context.getResources().getColor(R.color.ColorBlack));
-                mTvInvoice.setText(s.getVouchernum());
+                mTvInvoice.setText(bill.getVouchernum());
                 mTvInvoice.setPaintFlags(mTvInvoice.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
             }
 
             // A colour code of "1" gives bold text at 15sp. Any other code, or none, resets the
             // typeface and the layout's size, as holders are reused for other bills.
-            if ("1".equals(s.getColorcode())) {
+            if ("1".equals(bill.getColorcode())) {
                 mTvInvoice.setTypeface(Typeface.DEFAULT_BOLD);
                 mTvInvoice.setTextSize(15);
             } else {
@@ -271,7 +271,7 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     try {
-                        String url = s.getBilllink();
+                        String url = bill.getBilllink();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         context.startActivity(i);
@@ -288,20 +288,20 @@ public class ShippingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // getVoucherdetailsdata() must not return null here. Rows with a voucher id show the
             // arrow and pass the bean to mIClickExpand when tapped.
-            if(s.getVoucherdetailsdata().getVoucherid()!=null && !s.getVoucherdetailsdata().getVoucherid().isEmpty()){
+            if(bill.getVoucherdetailsdata().getVoucherid()!=null && !bill.getVoucherdetailsdata().getVoucherid().isEmpty()){
                 img.setImageResource(R.drawable.ic_navigate_next_blue);
                 img.setVisibility(View.VISIBLE);
                 ll_invoice_new.setClickable(true);
                 ll_invoice_new.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mIClickExpand.iClickedExpand(s);
+                        mIClickExpand.iClickedExpand(bill);
                     }
                 });
                 ll_browser.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mIClickExpand.iClickedExpand(s);
+                        mIClickExpand.iClickedExpand(bill);
                     }
                 });
             }else{

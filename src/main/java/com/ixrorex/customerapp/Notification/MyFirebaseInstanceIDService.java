@@ -19,19 +19,18 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseInstanceIDService.class.getSimpleName();
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        String refreshToken = s;
-        Log.e("NEW_TOKEN", refreshToken);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        Log.e("NEW_TOKEN", token);
         // Stored under "regId" in Constant.SHARED_PREF_FIREBASE_KEY.
-        storeRegIdInPref(refreshToken);
+        storeRegIdInPref(token);
 
-        sendRegistrationToServer(refreshToken);
+        sendRegistrationToServer(token);
 
         // Notify UI that registration has completed.
         Intent registrationComplete = new Intent(Constant.REGISTRATION_COMPLETE);
         // Listeners read the token from the "token" extra.
-        registrationComplete.putExtra("token", refreshToken);
+        registrationComplete.putExtra("token", token);
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         // Runs on every new token, so the topic subscription is renewed each time.

@@ -51,7 +51,7 @@ public class Constant {
     public static final String PREF_USER_PROFILE_NAME_KEY = "profile_name";
     public static final String PREF_USER_CUSTOMER_NAME_KEY = "customer_name";
     public static final String PREF_USER_CONNECTED_ID_KEY = "connected_id_key";
-    public static final String PREF_USER_BALANCE_KEY = "user_balance";
+    public static final String PREF_USER_MOBILE_KEY = "user_balance";
     public static final String PREF_KEY_APP_AUTO_START = "auto_start";
     public static final String PREF_CONNECTED_ID = "connected_id";
     public static final String PREF_FIRSTTIME = "firsttime";

@@ -29,7 +29,7 @@ public class UserUtils {
     public void clearAll(Context context) {
         SharedPreferences.Editor editor = StorageUtils.prefs(context).edit();
         for (String key : new String[]{Constant.PREF_USER_LOGGED_IN, Constant.PREF_USER_OTP_KEY,
-                Constant.PREF_USER_BALANCE_KEY, Constant.PREF_USER_PROFILE_NAME_KEY,
+                Constant.PREF_USER_MOBILE_KEY, Constant.PREF_USER_PROFILE_NAME_KEY,
                 Constant.PREF_USER_CUSTOMER_NAME_KEY, Constant.PREF_CONNECTED_ID,
                 Constant.PREF_USER_CONNECTED_ID_KEY, Constant.PREF_USER_CLICKED_LINKS,
                 Constant.PREF_USER_NOTIFICATION_COUNT, Constant.PREF_USER_DIRECTORY_KEY,
@@ -60,12 +60,12 @@ public class UserUtils {
     }
 
     /** The mobile number the user signed in with. */
-    public String getBalance(Context context) {
-        return get(context, Constant.PREF_USER_BALANCE_KEY);
+    public String getMobileNumber(Context context) {
+        return get(context, Constant.PREF_USER_MOBILE_KEY);
     }
 
-    public void setBalance(Context context, String mobile) {
-        put(context, Constant.PREF_USER_BALANCE_KEY, mobile);
+    public void setMobileNumber(Context context, String mobile) {
+        put(context, Constant.PREF_USER_MOBILE_KEY, mobile);
     }
 
     public String getOTP(Context context) {
