@@ -800,10 +800,7 @@ public class DetailsActivity extends AppCompatActivity {
             System.out.println("fileURL = " + fileURL);
 
 
-            String path = saveFilePath;
-
-
-            File file = new File(path);
+            File file = new File(saveFilePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK lets the viewer start from this call path, and CLEAR_TOP reuses an existing
             // instance of the target in that task.
