@@ -660,19 +660,19 @@ public class DetailsActivity extends AppCompatActivity {
 
                 String GALLERY_DIRECTORY = Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY;
 
-                File wallpaperDirectory = new File(GALLERY_DIRECTORY);
+                File galleryDirectory = new File(GALLERY_DIRECTORY);
                 // Records the folder whose files setFileDeleteFromFolder empties when the screen
                 // is left.
                 UserUtils.getInstance().setFileDirectory(mContext, GALLERY_DIRECTORY);
 
-                wallpaperDirectory.mkdirs();
+                galleryDirectory.mkdirs();
 
                 String SavePath = "/";
 
                 // A child path of "/" resolves to the same folder, so this is the AGST directory
                 // itself, and appending "/" below gives the trailing separator that
                 // resolveSavePath relies on.
-                File newfolder = new File(wallpaperDirectory, SavePath);
+                File newfolder = new File(galleryDirectory, SavePath);
 
                 // The download, the file write and the viewer launch all run here, on the
                 // download thread.
@@ -706,14 +706,14 @@ public class DetailsActivity extends AppCompatActivity {
 
                 String GALLERY_DIRECTORY = Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY;
 
-                File wallpaperDirectory = new File(GALLERY_DIRECTORY);
+                File galleryDirectory = new File(GALLERY_DIRECTORY);
                 UserUtils.getInstance().setFileDirectory(mContext, GALLERY_DIRECTORY);
 
-                wallpaperDirectory.mkdirs();
+                galleryDirectory.mkdirs();
 
                 String SavePath = "/";
 
-                File newfolder = new File(wallpaperDirectory, SavePath);
+                File newfolder = new File(galleryDirectory, SavePath);
 
                 downloadFileForShare(url, newfolder.getAbsolutePath() + "/");
 

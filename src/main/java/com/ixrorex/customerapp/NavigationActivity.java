@@ -141,8 +141,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
             Menu menuNav = navigationView.getMenu();
-            MenuItem favorite = menuNav.findItem(R.id.nav_change_ledger);
-            favorite.setTitle(resources.getString(R.string.Chnagesupplier));
+            MenuItem nav_change_ledger = menuNav.findItem(R.id.nav_change_ledger);
+            nav_change_ledger.setTitle(resources.getString(R.string.Chnagesupplier));
             MenuItem nav_mobile = menuNav.findItem(R.id.nav_mobile);
             nav_mobile.setTitle(resources.getString(R.string.ChangeMyMobileNo));
             MenuItem nav_change_language = menuNav.findItem(R.id.nav_change_language);
