@@ -205,7 +205,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
         mEditSearch.setHint(getString(R.string.searchText));
 
         // Drops every filter and reloads the first unfiltered page. The list is cleared and hidden
-        // before the request, because setLinks appends to it and shows it again.
+        // before the request, because setItems appends to it and shows it again.
         img_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     // Returns to the top so the new first page is not shown from an old scroll
                     // position.
@@ -243,7 +243,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
             }
         });
 
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
 
     }
 
@@ -369,7 +369,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                 mStrComman = mStrInvoic + mStrSDate + mStrEDate;
 
-                // Must run before the request, since setLinks appends the new page to whatever the
+                // Must run before the request, since setItems appends the new page to whatever the
                 // list still holds.
                 mItemList.clear();
                 mRecyclerView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                 // A new filter always starts again from the first page.
                 limit = 0;
-                startHttpRequestForWebLinksForSearch(limit);
+                startHttpRequestForItemsForSearch(limit);
 
                 dialog.dismiss();
             }
@@ -453,7 +453,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     mLayoutManager.scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
@@ -483,7 +483,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * Loads one unfiltered page at offset alimit. The date and invoice fields are still sent, and
      * they are empty after a reset.
      */
-    private void startHttpRequestForWebLinks(final int alimit) {
+    private void startHttpRequestForItems(final int alimit) {
 
         if (Utils.isConnectingToInternet(BillsActivity.this)) {
 
@@ -514,7 +514,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
                                     if (progress_spinner != null) {
                                         progress_spinner.dismiss();
                                     }
-                                    setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getTotalbill());
+                                    setItems(billResponse.getResult(), billResponse.getLimit(), billResponse.getTotalbill());
 
                                 } else if (billResponse.getTotalbill() != 0 && !billResponse.getmMesage().isEmpty()) {
 
@@ -661,7 +661,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * Same as the unfiltered request except that "actionfrom" carries mStrSearch. Its OK and error
      * dialogs also clear the filters.
      */
-    private void startHttpRequestForWebLinksForSearch(final int alimit) {
+    private void startHttpRequestForItemsForSearch(final int alimit) {
 
         if (Utils.isConnectingToInternet(BillsActivity.this)) {
 
@@ -694,7 +694,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
 
                                         // The returned limit goes in as both the paging offset and
                                         // the totalbill argument.
-                                        setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getLimit());
+                                        setItems(billResponse.getResult(), billResponse.getLimit(), billResponse.getLimit());
 
                                     } else {
                                         if (progress_spinner != null) {
@@ -861,7 +861,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * Shows the list and appends a page. The stored offset is then taken from the server. Example:
      * with limit 20 returned, the next load-more asks for limit "20". totalbill is not read here.
      */
-    public void setLinks(ArrayList<BillsBean> arrayLinks, int limit, int totalbill) {
+    public void setItems(ArrayList<BillsBean> arrayLinks, int limit, int totalbill) {
 
         mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limit;
@@ -898,7 +898,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
         mItemList.add(null);
         mAdapter.notifyItemInserted(mItemList.size() - 1);
 
-        startHttpRequestForWebLinksForLoadMore(limit);
+        startHttpRequestForItemsForLoadMore(limit);
     }
 
     /**
@@ -918,7 +918,7 @@ public class BillsActivity extends AppCompatActivity implements IClickExpand{
      * Next page for the current filters, with "actionfrom" set to "showmore". There is no
      * connectivity check and no spinner; a failure or a reply that cannot be read ends paging.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
+    private void startHttpRequestForItemsForLoadMore(final int alimit) {
 
         StringRequest billsRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
                 new Response.Listener<String>() {

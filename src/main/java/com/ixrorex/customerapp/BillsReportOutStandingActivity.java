@@ -180,7 +180,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         tv_welcomeNew.setText(mStrCompanyName);
         layoutManager = new WrapContentLinearLayoutManager(BillsReportOutStandingActivity.this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        // The adapter holds the same list instance that setLinks, loadMore and setloadmore modify,
+        // The adapter holds the same list instance that setItems, loadMore and setloadmore modify,
         // so changes appear after the notify calls.
         mAdapter = new BillsReportOutstandingAdapter(this, mItemList, this);
         // Fixed size lets RecyclerView skip relayout of the view itself when items change.
@@ -195,7 +195,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
             }
         });
         // The first page is requested with offset 0 as soon as the views and adapter are ready.
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
     }
 
     /**
@@ -283,12 +283,12 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 mStrComman = mStrInvoic +mStrSDate +mStrEDate;
                 ((com.ixrorex.customerapp.custom.CustomEditText) findViewById(R.id.et_search)).setText(mStrComman);
                 mItemList.clear();
-                // The list is hidden until setLinks shows it again with the new results.
+                // The list is hidden until setItems shows it again with the new results.
                 mRecyclerView.setVisibility(View.GONE);
                 // The offset is reset so the search starts from the first page of the filtered
                 // results.
                 limit = 0;
-                startHttpRequestForWebLinksForSearch(limit);
+                startHttpRequestForItemsForSearch(limit);
                 dialog.dismiss();
             }
         });
@@ -341,7 +341,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                 mRecyclerView.setVisibility(View.GONE);
                 mItemList.clear();
                 limit = 0;
-                startHttpRequestForWebLinks(limit);
+                startHttpRequestForItems(limit);
                 ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
             return true;
@@ -360,7 +360,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
      * Fetches the unfiltered list from the given offset and fills both the summary panel and the
      * list on success.
      */
-    private void startHttpRequestForWebLinks(final int alimit) {
+    private void startHttpRequestForItems(final int alimit) {
         // With no connection only a toast is shown. No request is made and the current list and
         // offset are left untouched.
         if (Utils.isConnectingToInternet(this)) {
@@ -380,7 +380,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                                 progress_spinner.dismiss();
                             }
                             setValues(mValue);
-                            setLinks(mValue.getResult(), mValue.getLimit(),mValue.getTotalbill());
+                            setItems(mValue.getResult(), mValue.getLimit(),mValue.getTotalbill());
                         } else {
                             // The server message is shown only when totalbill is non-zero and the
                             // message is non-empty. Otherwise the spinner just closes and the list
@@ -410,7 +410,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                             progress_spinner.dismiss();
                         }
                         // After a parse failure the list is hidden and stays hidden until a later
-                        // successful load calls setLinks.
+                        // successful load calls setItems.
                         mRecyclerView.setVisibility(View.GONE);
                         new AlertDialog.Builder(BillsReportOutStandingActivity.this,R.style.MyAlertDialogStyle).setTitle(getString(R.string.app_name)).setMessage(getResources().getString(R.string.ErrorMsg)).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
@@ -632,7 +632,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
      * Fetches the first filtered page using the current invoice number and date filters. The
      * summary panel is left untouched.
      */
-    private void startHttpRequestForWebLinksForSearch(final int alimit) {
+    private void startHttpRequestForItemsForSearch(final int alimit) {
         if (Utils.isConnectingToInternet(this)) {
             progress_spinner.show();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, dynamic_api_link, new com.android.volley.Response.Listener<String>() {
@@ -648,7 +648,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
                                 }
-                                setLinks(mValue.getResult(), mValue.getLimit(),mValue.getLimit());
+                                setItems(mValue.getResult(), mValue.getLimit(),mValue.getLimit());
                             } else {
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
@@ -765,7 +765,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         }
     }
 
-    public void setLinks(ArrayList<BillsBean> pageItems, int mLimit, int mTotalViews) {
+    public void setItems(ArrayList<BillsBean> pageItems, int mLimit, int mTotalViews) {
         mRecyclerView.setVisibility(View.VISIBLE);
         // The limit returned by the server is kept as the offset for the next page. The first
         // request sends 0, and each response supplies the value the next load-more sends back.
@@ -801,7 +801,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
         // would sit in the middle of the data.
         mItemList.add(null);
         mAdapter.notifyItemInserted(mItemList.size() - 1);
-        startHttpRequestForWebLinksForLoadMore(limit);
+        startHttpRequestForItemsForLoadMore(limit);
     }
 
     /**
@@ -821,7 +821,7 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
      * Fetches the next page for the current filters without showing the spinner. The adapter's
      * null placeholder marks the pending load.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
+    private void startHttpRequestForItemsForLoadMore(final int alimit) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, dynamic_api_link, new com.android.volley.Response.Listener<String>() {
             @Override public void onResponse(String response) {

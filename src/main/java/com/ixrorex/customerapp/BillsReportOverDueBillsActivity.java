@@ -238,7 +238,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
@@ -253,7 +253,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
             }
         });
         // First page on open, without filters.
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
     }
 
     /**
@@ -344,12 +344,12 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
 
                 // The list is emptied and the cursor reset before the search request, so the
                 // results replace the current pages instead of extending them. The list stays
-                // hidden until setLinks shows it again.
+                // hidden until setItems shows it again.
                 mItemList.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 mEditSearch.setText(mStrComman);
                 limit = 0;
-                startHttpRequestForWebLinksForSearch(limit);
+                startHttpRequestForItemsForSearch(limit);
                 dialog.dismiss();
             }
         });
@@ -412,7 +412,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                 mRecyclerView.setVisibility(View.GONE);
                 mItemList.clear();
                 limit = 0;
-                startHttpRequestForWebLinks(limit);
+                startHttpRequestForItems(limit);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
                 mEditSearch.setText("");
@@ -433,7 +433,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * sent. The summary totals are filled from the same response. With no connection it only shows
      * a toast and sends nothing.
      */
-    private void startHttpRequestForWebLinks(final int limit) {
+    private void startHttpRequestForItems(final int limit) {
         if (Utils.isConnectingToInternet(BillsReportOverDueBillsActivity.this)) {
             progress_spinner.show();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, dynamic_api_link, new Response.Listener<String>() {
@@ -455,8 +455,8 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                             }
                             setValues(billResponse);
                             // The cursor from getLimit() becomes the next load-more cursor.
-                            // setLinks does not read the third argument.
-                            setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getTotalbill());
+                            // setItems does not read the third argument.
+                            setItems(billResponse.getResult(), billResponse.getLimit(), billResponse.getTotalbill());
                         } else {
                             // The server message is shown only when the response still reports a
                             // non-zero bill total. With zero bills, the only visible change is
@@ -718,7 +718,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * Loads a filtered page. It sends the current dates and invoice number, with "actionfrom" set
      * to mStrSearch. Unlike the plain load, it does not update the totals block.
      */
-    private void startHttpRequestForWebLinksForSearch(final int limit) {
+    private void startHttpRequestForItemsForSearch(final int limit) {
         if (Utils.isConnectingToInternet(BillsReportOverDueBillsActivity.this)) {
             progress_spinner.show();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, dynamic_api_link, new Response.Listener<String>() {
@@ -738,7 +738,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
                                 }
                                 // Passes getLimit() for both arguments. Only the first is used, as
                                 // the next cursor.
-                                setLinks(billResponse.getResult(), billResponse.getLimit(), billResponse.getLimit());
+                                setItems(billResponse.getResult(), billResponse.getLimit(), billResponse.getLimit());
                             } else {
                                 if (progress_spinner != null) {
                                     progress_spinner.dismiss();
@@ -879,7 +879,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * Appends a page and arms paging. The listener is set again for each page. It reads the limit
      * field only when it fires, so it always uses the latest cursor.
      */
-    public void setLinks(ArrayList<BillsBean> billResponseArrayList, int limits, int totalBill) {
+    public void setItems(ArrayList<BillsBean> billResponseArrayList, int limits, int totalBill) {
         mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limits;
         mItemList.addAll(billResponseArrayList);
@@ -907,7 +907,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
     private void loadMore(final int BillCount) {
         mItemList.add(null);
         mAdapter.notifyItemInserted(mItemList.size() - 1);
-        startHttpRequestForWebLinksForLoadMore(BillCount);
+        startHttpRequestForItemsForLoadMore(BillCount);
     }
 
     /**
@@ -927,7 +927,7 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
      * Fetches the next page with the current filters and "actionfrom" set to "showmore". No
      * spinner is shown for this request, and rows are added by setloadmore.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int limit) {
+    private void startHttpRequestForItemsForLoadMore(final int limit) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, dynamic_api_link, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -107,12 +107,12 @@ public class NotificationActivity extends AppCompatActivity {
         notificationAdapter = new NotificationListAdapter(NotificationActivity.this, mItemList);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(notificationAdapter);
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
     }
     /**
      * Loads the first page of notifications. alimit is the paging cursor sent to the server.
      */
-    private void startHttpRequestForWebLinks(final int alimit) {
+    private void startHttpRequestForItems(final int alimit) {
         // Connectivity is checked only for the first page. When offline, only a toast is shown and
         // no request or spinner starts.
         if (Utils.isConnectingToInternet(NotificationActivity.this)) {
@@ -131,7 +131,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 // null status throws and lands in the catch block.
                                 if (notificationResponse != null && notificationResponse.getStatus().equals("Success") && notificationResponse.getLimit() > 0 && notificationResponse.getNotificationLists() != null &&
                                         notificationResponse.getNotificationLists().size() > 0) {
-                                    setLinks(notificationResponse.getNotificationLists(),notificationResponse.getLimit(),notificationResponse.getTotalrecord());
+                                    setItems(notificationResponse.getNotificationLists(),notificationResponse.getLimit(),notificationResponse.getTotalrecord());
                                 } else if (notificationResponse.getTotalrecord() != 0) {
                                     new AlertDialog.Builder(NotificationActivity.this, R.style.MyAlertDialogStyle)
                                             .setTitle(getString(R.string.app_name))
@@ -227,7 +227,7 @@ public class NotificationActivity extends AppCompatActivity {
      * Shows the first page and registers the load-more listener. The listener triggers further
      * pages from the current cursor.
      */
-    public void setLinks(ArrayList<NotificationList> servicesLists, int alimit, int totalrecord) {
+    public void setItems(ArrayList<NotificationList> servicesLists, int alimit, int totalrecord) {
         mRecyclerView.setVisibility(View.VISIBLE);
         // The limit from the reply becomes the paging cursor for the next request. For example,
         // the first call sends 0; if the reply carries limit 10, the next load-more sends "10".
@@ -244,7 +244,7 @@ public class NotificationActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // This reads the field when the runnable runs, not when the listener was
-                        // set. It therefore sends the cursor most recently stored by setLinks or
+                        // set. It therefore sends the cursor most recently stored by setItems or
                         // setloadmore.
                         loadMore(limit);
                     }
@@ -261,7 +261,7 @@ public class NotificationActivity extends AppCompatActivity {
         // After the add, the placeholder's index is size - 1. With 10 items loaded, it is inserted
         // at position 10.
         notificationAdapter.notifyItemInserted(mItemList.size() - 1);
-        startHttpRequestForWebLinksForLoadMore(alimit);
+        startHttpRequestForItemsForLoadMore(alimit);
     }
     /**
      * A next page that failed: the loading row comes out and paging stops, as when the server has
@@ -279,7 +279,7 @@ public class NotificationActivity extends AppCompatActivity {
      * Issues the same request as the first page, but without the connectivity check or showing the
      * spinner. The dismiss calls here only matter if the first-page spinner is still up.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
+    private void startHttpRequestForItemsForLoadMore(final int alimit) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://customerapp.example/admin/api/customerapi.php",
                 new Response.Listener<String>() {
                     @Override

@@ -174,12 +174,12 @@ public class PaymentActivity extends AppCompatActivity {
                     // Paging may have been switched off by an earlier end of data, so it is
                     // switched back on.
                     mAdapter.setMoreDataAvailable(true);
-                    // Hide the list while it is empty. setLinks makes it visible when the first
+                    // Hide the list while it is empty. setItems makes it visible when the first
                     // page arrives.
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     // Return to the top so the reloaded first page is not shown from an old scroll
                     // offset.
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -195,7 +195,7 @@ public class PaymentActivity extends AppCompatActivity {
                 setSearch();
             }
         });
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
     }
 
     public void setSearch() {
@@ -296,12 +296,12 @@ public class PaymentActivity extends AppCompatActivity {
                 // set.
                 mStrComman = mStrInvoic + mStrSDate + mStrEDate;
 
-                // Start a new result set. Clear the rows, hide the list until setLinks shows it
+                // Start a new result set. Clear the rows, hide the list until setItems shows it
                 // again, and request from limit 0.
                 mItemList.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 limit = 0;
-                startHttpRequestForWebLinksForSearch(limit);
+                startHttpRequestForItemsForSearch(limit);
                 // The search box only shows this summary. Tapping it reopens the dialog rather
                 // than editing the text.
                 mEditSearch.setText(mStrComman);
@@ -359,7 +359,7 @@ public class PaymentActivity extends AppCompatActivity {
      * Loads the first unfiltered page. It still sends the current filter fields, which both
      * callers reset to "" just before.
      */
-    private void startHttpRequestForWebLinks(final int alimit) {
+    private void startHttpRequestForItems(final int alimit) {
 
         if (Utils.isConnectingToInternet(this)) {
             progress_spinner.show();
@@ -378,7 +378,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 if (statusObj != null && statusObj.getStatus().equals("Success") && statusObj.getLimit() > 0 && statusObj.getResult() != null && statusObj.getResult().size() > 0) {
                                     if (progress_spinner != null)
                                         progress_spinner.dismiss();
-                                    setLinks(statusObj.getResult(), statusObj.getLimit());
+                                    setItems(statusObj.getResult(), statusObj.getLimit());
 
                                 } else {
                                     if (progress_spinner != null)
@@ -481,7 +481,7 @@ public class PaymentActivity extends AppCompatActivity {
      * Loads the first page for the filters set in the search dialog. Any error path clears those
      * filters once its dialog is acknowledged.
      */
-    private void startHttpRequestForWebLinksForSearch(final int alimit) {
+    private void startHttpRequestForItemsForSearch(final int alimit) {
         if (Utils.isConnectingToInternet(this)) {
             progress_spinner.show();
             StringRequest postRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
@@ -497,7 +497,7 @@ public class PaymentActivity extends AppCompatActivity {
                                     if (statusObj.getResult().size() > 0) {
                                         if (progress_spinner != null)
                                             progress_spinner.dismiss();
-                                        setLinks(statusObj.getResult(), statusObj.getLimit());
+                                        setItems(statusObj.getResult(), statusObj.getLimit());
                                     } else {
                                         if (progress_spinner != null)
                                             progress_spinner.dismiss();
@@ -636,7 +636,7 @@ public class PaymentActivity extends AppCompatActivity {
      * Appends rather than replaces. Callers clear mItemList before each first-page request
      * so pages from different searches are not mixed.
      */
-    public void setLinks(ArrayList<BillsBean> result, int alimit) {
+    public void setItems(ArrayList<BillsBean> result, int alimit) {
         // Undo the GONE set by the reset paths now that there are rows to show.
         mRecyclerView.setVisibility(View.VISIBLE);
         // The server's limit value is stored and echoed back in the next load-more request. The
@@ -675,7 +675,7 @@ public class PaymentActivity extends AppCompatActivity {
         // last element to drop it.
         mItemList.add(null);
         mAdapter.notifyItemInserted(mItemList.size() - 1);
-        startHttpRequestForWebLinksForLoadMore(limit);
+        startHttpRequestForItemsForLoadMore(limit);
     }
 
     /**
@@ -696,7 +696,7 @@ public class PaymentActivity extends AppCompatActivity {
      * current search. Unlike the first-page requests, this one skips the connectivity check and
      * never shows the spinner. The placeholder row is the only progress indicator.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int alimit) {
+    private void startHttpRequestForItemsForLoadMore(final int alimit) {
         StringRequest postRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
                 new Response.Listener<String>() {
                     @Override
@@ -835,7 +835,7 @@ public class PaymentActivity extends AppCompatActivity {
                 mRecyclerView.setVisibility(View.GONE);
                 mItemList.clear();
                 limit = 0;
-                startHttpRequestForWebLinks(limit);
+                startHttpRequestForItems(limit);
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 mLayoutManager.scrollToPositionWithOffset(0, 0);
                 mEditSearch.setText("");

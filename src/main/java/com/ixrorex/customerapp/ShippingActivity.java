@@ -190,7 +190,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
@@ -204,7 +204,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
             }
         });
         // The first page loads unfiltered with limit 0.
-        startHttpRequestForWebLinks(limit);
+        startHttpRequestForItems(limit);
     }
 
     /**
@@ -308,12 +308,12 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                 // Summary shown in the search field, built only from the parts that were filled
                 // in. For example, voucher 42 alone gives "Invoice No.:42; ".
                 mStrComman = mStrInvoic + mStrSDate + mStrEDate;
-                // The list is emptied before the request so that setLinks appends the filtered
+                // The list is emptied before the request so that setItems appends the filtered
                 // first page onto an empty list.
                 mItemList.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 limit = 0;
-                startHttpRequestForWebLinksForSearch(limit);
+                startHttpRequestForItemsForSearch(limit);
                 // The summary is written only after the request is queued, and this happens
                 // whether or not the request succeeds.
                 mEditSearch.setText(mStrComman);
@@ -386,7 +386,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                     mRecyclerView.setVisibility(View.GONE);
                     mItemList.clear();
                     limit = 0;
-                    startHttpRequestForWebLinks(limit);
+                    startHttpRequestForItems(limit);
                     ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                     mEditSearch.setText("");
                 }
@@ -407,7 +407,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
     /**
      * Loads the first page of shipments.
      */
-    private void startHttpRequestForWebLinks(final int alimit) {
+    private void startHttpRequestForItems(final int alimit) {
         // With no connection, only a toast is shown and the list is left as it was.
         if (Utils.isConnectingToInternet(this)) {
             progress_spinner.show();
@@ -431,7 +431,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                     if (progress_spinner != null) {
                                         progress_spinner.dismiss();
                                     }
-                                    setLinks(jasonLib.getResult(), jasonLib.getLimit(), jasonLib.getTotalbill());
+                                    setItems(jasonLib.getResult(), jasonLib.getLimit(), jasonLib.getTotalbill());
                                 } else {
                                     if (progress_spinner != null) {
                                         progress_spinner.dismiss();
@@ -564,7 +564,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
     /**
      * Loads shipments filtered by the search fields.
      */
-    private void startHttpRequestForWebLinksForSearch(final int alimit) {
+    private void startHttpRequestForItemsForSearch(final int alimit) {
         // Same flow as the first-page load, but it sends actionfrom=mStrSearch and reports
         // failures in more separate branches. Each branch still dismisses the spinner.
         if (Utils.isConnectingToInternet(this)) {
@@ -581,7 +581,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                 // A "Success" status with a zero offset or an empty result shows
                                 // the server message instead of the list. In that case the list
                                 // stays hidden, because setVisibility(VISIBLE) happens only in
-                                // setLinks.
+                                // setItems.
                                 if (jasonLib != null && jasonLib.getStatus().equals("Success")) {
                                     if (jasonLib.getLimit() > 0) {
                                         if (jasonLib != null && jasonLib.getResult() != null && jasonLib.getResult().size() > 0) {
@@ -590,7 +590,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
                                                 if (progress_spinner != null) {
                                                     progress_spinner.dismiss();
                                                 }
-                                                setLinks(jasonLib.getResult(), jasonLib.getLimit(), jasonLib.getLimit());
+                                                setItems(jasonLib.getResult(), jasonLib.getLimit(), jasonLib.getLimit());
                                             } else {
                                                 if (progress_spinner != null) {
                                                     progress_spinner.dismiss();
@@ -783,7 +783,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
      * listener reads this.limit when it fires rather than capturing it here, so it always uses the
      * latest offset. totalbill is accepted but not used here.
      */
-    public void setLinks(ArrayList<BillsBean> jasonLibList, int limit, int totalbill) {
+    public void setItems(ArrayList<BillsBean> jasonLibList, int limit, int totalbill) {
         mRecyclerView.setVisibility(View.VISIBLE);
         this.limit = limit;
         // Appends rather than replaces. Callers must clear mItemList first for the result to
@@ -816,7 +816,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
         //add loading progress view
         mItemList.add(null);
         mAdapter.notifyItemInserted(mItemList.size() - 1);
-        startHttpRequestForWebLinksForLoadMore(limit);
+        startHttpRequestForItemsForLoadMore(limit);
     }
 
     /**
@@ -835,7 +835,7 @@ public class ShippingActivity extends AppCompatActivity implements IClickExpand 
     /**
      * Loads the next page of shipments.
      */
-    private void startHttpRequestForWebLinksForLoadMore(final int limit) {
+    private void startHttpRequestForItemsForLoadMore(final int limit) {
         // Page requests beyond the first do not check connectivity and do not show the spinner.
         // The null placeholder row is the only loading indicator.
         StringRequest postRequest = new StringRequest(Request.Method.POST, dynamic_api_link,
