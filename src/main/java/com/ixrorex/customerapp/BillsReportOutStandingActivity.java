@@ -967,13 +967,13 @@ public class BillsReportOutStandingActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void iClickedExpand(BillsBean mPmtBeans) {
+    public void iClickedExpand(BillsBean billsBean) {
         Intent intent=new Intent(mContext,DetailsPaidDueForOutstandingActivity.class);
-        intent.putExtra("date",mPmtBeans.getBilldate());
+        intent.putExtra("date",billsBean.getBilldate());
         // The item must carry bill details, since getBillpaid is called on them without a null
         // check.
-        intent.putExtra("status",mPmtBeans.getBilldetailsdataResponse().getBillpaid());
-        intent.putExtra("list",mPmtBeans);
+        intent.putExtra("status",billsBean.getBilldetailsdataResponse().getBillpaid());
+        intent.putExtra("list",billsBean);
         startActivity(intent);
     }
 }

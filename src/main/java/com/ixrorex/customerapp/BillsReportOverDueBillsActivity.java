@@ -1080,14 +1080,14 @@ public class BillsReportOverDueBillsActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void iClickedExpand(BillsBean mPaid) {
+    public void iClickedExpand(BillsBean billsBean) {
         // Uses the localized mContext. The bean itself goes in as "list", which putExtra accepts
         // only because BillsBean is Serializable or Parcelable.
         Intent intent = new Intent(mContext, DetailsPaidDueForOutstandingActivity.class);
-        intent.putExtra("date",(mPaid.getBilldate()));
+        intent.putExtra("date",(billsBean.getBilldate()));
         // The paid status comes from the nested details object of the tapped bill.
-        intent.putExtra("status",(mPaid.getBilldetailsdataResponse().getBillpaid()));
-        intent.putExtra("list", mPaid);
+        intent.putExtra("status",(billsBean.getBilldetailsdataResponse().getBillpaid()));
+        intent.putExtra("list", billsBean);
         startActivity(intent);
     }
 }

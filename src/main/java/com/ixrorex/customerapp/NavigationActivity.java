@@ -588,8 +588,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             try {
                                 System.out.println("response_dev = " + response);
                                 Gson gson = new GsonBuilder().create();
-                                JsonObject myCustomObject = new JsonParser().parse(response).getAsJsonObject();
-                                OwnerBean ownerBean = gson.fromJson(myCustomObject, OwnerBean.class);
+                                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                                OwnerBean ownerBean = gson.fromJson(jsonObject, OwnerBean.class);
                                 if (ownerBean != null) {
                                     // The status must equal "Success" exactly, including case. Any
                                     // other value leaves the screen unchanged apart from
@@ -685,11 +685,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("home_bean", ownersList);
         bundle.putString("dynamic_api_link", dynamic_api_link);
-        HomeFragment fragmentHoneItem = new HomeFragment();
-        fragmentHoneItem.setArguments(bundle);
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(bundle);
         // replace swaps out any previous HomeFragment and is not added to the back stack, so
         // repeated resumes never pile up fragments.
-        loadFragment(fragmentHoneItem);
+        loadFragment(homeFragment);
     }
 
     public void hideBottomNavigationItem(int id, BottomNavigationView navigationView) {

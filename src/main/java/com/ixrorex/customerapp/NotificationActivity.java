@@ -227,12 +227,12 @@ public class NotificationActivity extends AppCompatActivity {
      * Shows the first page and registers the load-more listener. The listener triggers further
      * pages from the current cursor.
      */
-    public void setItems(ArrayList<NotificationList> servicesLists, int alimit, int totalrecord) {
+    public void setItems(ArrayList<NotificationList> pageItems, int alimit, int totalrecord) {
         mRecyclerView.setVisibility(View.VISIBLE);
         // The limit from the reply becomes the paging cursor for the next request. For example,
         // the first call sends 0; if the reply carries limit 10, the next load-more sends "10".
         this.limit=alimit;
-        mItemList.addAll(servicesLists);
+        mItemList.addAll(pageItems);
         notificationAdapter.notifyDataChanged();
         notificationAdapter.setLoadMoreListener(new NotificationListAdapter.OnLoadMoreListener() {
             @Override
@@ -374,14 +374,14 @@ public class NotificationActivity extends AppCompatActivity {
      * Replaces the trailing loading row with the new page and advances the cursor. An empty page
      * would turn off further loading and show a toast.
      */
-    private void setloadmore(ArrayList<NotificationList> servicesLists, int alimit) {
+    private void setloadmore(ArrayList<NotificationList> pageItems, int alimit) {
         this.limit=alimit;
         // The null loading row is removed before the new page is appended. If it were left in
         // place, the placeholder would sit between the old items and the new ones instead of at
         // the end.
         mItemList.remove(mItemList.size() - 1);
-        if (servicesLists.size() > 0) {
-            mItemList.addAll(servicesLists);
+        if (pageItems.size() > 0) {
+            mItemList.addAll(pageItems);
         } else {
             notificationAdapter.setMoreDataAvailable(false);
             Toast.makeText(NotificationActivity.this, "No More Data Available", Toast.LENGTH_LONG).show();
